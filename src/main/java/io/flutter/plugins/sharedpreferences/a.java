@@ -1,0 +1,69 @@
+package io.flutter.plugins.sharedpreferences;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ValueMessageCodec;
+
+public abstract class a extends ValueMessageCodec {
+
+    // Type tags 129..131 (read back as signed bytes -127..-125) mark this plugin's own types.
+    @Override
+    public final Object f(byte b, ByteBuffer byteBuffer) {
+        Long l;
+        switch (b) {
+            case -127:
+                Object raw = readValue(byteBuffer);
+                if (raw == null) {
+                    return null;
+                }
+                l = (Long) raw;
+                return StringListLookupResultType.Companion.ofRaw((int) l.longValue());
+            case -126:
+                Object raw2 = readValue(byteBuffer);
+                // A payload that is not a List yields null rather than throwing.
+                List list = raw2 instanceof List ? (List) raw2 : null;
+                if (list == null) {
+                    return null;
+                }
+                // Field positions 0 and 1 must match the order that toList() writes, because
+                // encode and decode share this layout.
+                String str = (String) list.get(0);
+                Object obj = list.get(1);
+                Boolean bool = (Boolean) obj;
+                return new SharedPreferencesPigeonOptions(str, bool.booleanValue());
+            case -125:
+                Object raw3 = readValue(byteBuffer);
+                List list2 = raw3 instanceof List ? (List) raw3 : null;
+                if (list2 == null) {
+                    return null;
+                }
+                String str2 = (String) list2.get(0);
+                Object obj2 = list2.get(1);
+                StringListLookupResultType stringListLookupResultType = (StringListLookupResultType) obj2;
+                return new StringListResult(str2, stringListLookupResultType);
+            // Unknown tags go to the base codec, so standard types still round-trip.
+            default:
+                return super.f(b, byteBuffer);
+        }
+    }
+
+    @Override
+    public final void k(ByteArrayOutputStream byteArrayOutputStream, Object obj) {
+        if (obj instanceof StringListLookupResultType) {
+            // The tag byte goes first and the payload follows as an ordinary value, which is the
+            // order f reads them back.
+            byteArrayOutputStream.write(129);
+            k(byteArrayOutputStream, Long.valueOf(((StringListLookupResultType) obj).getRaw()));
+        } else if (obj instanceof SharedPreferencesPigeonOptions) {
+            byteArrayOutputStream.write(130);
+            k(byteArrayOutputStream, ((SharedPreferencesPigeonOptions) obj).toList());
+        } else if (obj instanceof StringListResult) {
+            byteArrayOutputStream.write(131);
+            k(byteArrayOutputStream, ((StringListResult) obj).toList());
+        } else {
+            super.k(byteArrayOutputStream, obj);
+        }
+    }
+}

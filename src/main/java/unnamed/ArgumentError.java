@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Extends IllegalArgumentException, so catch blocks for that type also catch this one.
+ */
+public final class ArgumentError extends IllegalArgumentException {
+   public ArgumentError(String message) {
+      super(message);
+   }
+}

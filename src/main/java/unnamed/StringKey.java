@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class StringKey {
+   public final String value;
+
+   public StringKey(String str) {
+      this.value = str;
+   }
+
+   @Override
+   public final boolean equals(Object obj) {
+      if (obj instanceof StringKey && ObjectUtils.areEqual(this.value, ((StringKey)obj).value)) {
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public final int hashCode() {
+      // A null value makes hashCode throw NullPointerException, even though equals accepts null.
+      return this.value.hashCode();
+   }
+
+   @Override
+   public final String toString() {
+      return this.value;
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives callers the Worker that an implementing object owns.
+ */
+public interface WorkerOwner {
+   Worker getWorker();
+}
