@@ -12,7 +12,7 @@ public final class AppHostApiHandler implements AppHostApi {
     public final MainActivity activity;
     public final MainActivity appActivity;
     public final b2 permissionLauncher;
-    public final ba1 vpnPrepareHelper;
+    public final VpnPrepareHelper vpnPrepareHelper;
 
     public final sd scope;
 
@@ -20,11 +20,11 @@ public final class AppHostApiHandler implements AppHostApi {
 
     public e vpnListener;
 
-    public sa0 vpnController;
+    public MessengerBridge vpnController;
 
     public AppHostApiHandler(MainActivity activity) {
         this.activity = activity;
-        this.vpnPrepareHelper = new ba1(activity, new h3(this, (byte) 0));
+        this.vpnPrepareHelper = new VpnPrepareHelper(activity, new h3(this, (byte) 0));
         this.appActivity = activity;
         this.permissionLauncher = activity.n(new w1((byte) 2),
                 new i3(this, (byte) 0));
@@ -58,7 +58,7 @@ public final class AppHostApiHandler implements AppHostApi {
     @Override
     public void getVpnProfile(m2 callback) {
         // No profile on Android
-        callback.g(Result.box_impl(Result.constructor_impl("")));
+        callback.g(Results.box_impl(Results.constructor_impl("")));
     }
 
     @Override
@@ -67,30 +67,30 @@ public final class AppHostApiHandler implements AppHostApi {
         UnsupportedOperationException error = new UnsupportedOperationException("Apple VPN removal is unavailable on Android.");
         // The failure reaches the caller through the callback's Result; nothing is thrown from
         // this method.
-        callback.g(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+        callback.g(Results.box_impl(Results.constructor_impl(new Result.Failure(error))));
     }
 
     @Override
     public void isVpnPrepared(m2 callback) {
         // Always false, whatever the actual VPN state; isKillSwitchEnabled behaves the same way.
-        callback.g(Result.box_impl(Result.constructor_impl(Boolean.FALSE)));
+        callback.g(Results.box_impl(Results.constructor_impl(Boolean.FALSE)));
     }
 
     @Override
     public void isKillSwitchEnabled(m2 callback) {
-        callback.g(Result.box_impl(Result.constructor_impl(Boolean.FALSE)));
+        callback.g(Results.box_impl(Results.constructor_impl(Boolean.FALSE)));
     }
 
     @Override
     public void getNetworkStatus(m2 callback) {
         // getNetworkStatus and getTrafficStats both answer with xd0 holding UNAVAILABLE and null,
         // without querying the system.
-        callback.g(Result.box_impl(Result.constructor_impl(new xd0(yd0.UNAVAILABLE, null))));
+        callback.g(Results.box_impl(Results.constructor_impl(new xd0(yd0.UNAVAILABLE, null))));
     }
 
     @Override
     public void getTrafficStats(m2 callback) {
-        callback.g(Result.box_impl(Result.constructor_impl(new xd0(yd0.UNAVAILABLE, null))));
+        callback.g(Results.box_impl(Results.constructor_impl(new xd0(yd0.UNAVAILABLE, null))));
     }
 
     public ul0 getStore() {
@@ -109,13 +109,13 @@ public final class AppHostApiHandler implements AppHostApi {
 
     @Override
     public void getDeviceInfo(m2 callback) {
-        callback.g(Result.box_impl(Result.constructor_impl(new b4(false, false))));
+        callback.g(Results.box_impl(Results.constructor_impl(new b4(false, false))));
     }
 
     @Override
     public void getFilesDirPath(m2 callback) {
         // Answered synchronously, before this method returns.
-        callback.g(Result.box_impl(Result.constructor_impl(activity.getFilesDir().getPath())));
+        callback.g(Results.box_impl(Results.constructor_impl(activity.getFilesDir().getPath())));
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class AppHostApiHandler implements AppHostApi {
     @Override
     public void isValidConfig(String uri, m2 callback) {
         // Always true; the uri is not inspected, so callers get no validation from this method.
-        callback.g(Result.box_impl(Result.constructor_impl(Boolean.TRUE)));
+        callback.g(Results.box_impl(Results.constructor_impl(Boolean.TRUE)));
     }
 
     @Override

@@ -7,4 +7,8 @@ public final class ArgumentError extends IllegalArgumentException {
    public ArgumentError(String message) {
       super(message);
    }
+
+   public static void raise(String message) {
+      throw new ArgumentError(message);
+   }
 }

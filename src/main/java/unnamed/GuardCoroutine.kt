@@ -29,7 +29,7 @@ class GuardCoroutine(
             }
             1 -> {
                 val input = input as String
-                val dispatcher = XrayLocks.invokeLock
+                val dispatcher = XrayLock.mutex
                 dispatcher.lock()
                 // The lock covers only the RenreNo call; the result is sent after release, on the
                 // main dispatcher.
@@ -45,25 +45,25 @@ class GuardCoroutine(
                 return Unit
             }
             else -> {
-                val guardEvent = extra as GuardEvent
+                val guardEvent = extra as PendingSwitch
                 val guardService = input as FrostyGuardService
                 // Taken before the switch so the finished handler gets this task's job, or null if
                 // it has none.
                 val job = (scope as TaskScope).taskContext.lookup(ContextKeys.job) as TaskJob?
                 try {
-                    guardService.handleGuardSwitch(guardEvent.id, guardEvent.config, guardEvent.enabled)
+                    guardService.handleGuardSwitch(guardEvent.reason, guardEvent.network, guardEvent.bad)
                 } catch (cause: CancellationException) {
                     throw cause
                 } catch (cause: Exception) {
                     AppLog.error("Frosty guard failed", cause)
                     guardService.showStatus(
-                        guardEvent.id,
+                        guardEvent.reason,
                         "\u0444\u043e\u043d: \u043f\u0440\u043e\u0432\u0435\u0440\u043a\u0430 \u0441\u043b\u043e\u043c\u0430\u043b\u0430\u0441\u044c",
                     )
                 } finally {
                     // Cleanup runs on the main dispatcher and must not be cancelled.
                     Coroutines.switchTo(Contexts.combine(UninterruptibleContext.instance, UiDispatchers.main)) {
-                        guardService.onGuardFinished(job)
+                        guardService.stopSelf(guardService.startId)
                     }
                 }
                 return Unit

@@ -18,7 +18,7 @@ class GuardSwitchJob(
         }
         // Limited to this package; a null startedAt is sent as 0.
         service.sendBroadcast(
-            Intent("net.sampledev.onexray.FROSTY_GUARD_SWITCHED")
+            Intent("net.lanrario.onexray.FROSTY_GUARD_SWITCHED")
                 .setPackage(service.packageName)
                 .putExtra("request", requestId)
                 .putExtra("ok", ok)

@@ -9,7 +9,7 @@ public final class IntRange extends IntSteppedRange {
 
   public boolean isEmpty() {
     // A range is empty when first exceeds last; step plays no part.
-    return first > last;
+    return getFirst() > getLast();
   }
 
   public boolean equals(Object other) {
@@ -17,17 +17,17 @@ public final class IntRange extends IntSteppedRange {
       // All empty ranges are equal and hash to -1, e.g. 5..1 equals 1..0. Step is ignored in
       // equals and hashCode.
       if (isEmpty() && ((IntRange) other).isEmpty()) return true;
-      else return first == ((IntRange) other).first && last == ((IntRange) other).last;
+      else return getFirst() == ((IntRange) other).getFirst() && getLast() == ((IntRange) other).getLast();
     }
     return false;
   }
 
   public int hashCode() {
     if (isEmpty()) return -1;
-    return (first * 31) + last;
+    return (getFirst() * 31) + getLast();
   }
 
   public String toString() {
-    return first + ".." + last;
+    return getFirst() + ".." + getLast();
   }
 }

@@ -72,12 +72,12 @@ public final class MethodChannelHandler implements MethodCallHandler {
 
                // Every detail is optional, a failure must not stop the rest
                try {
-                  PlatformInfoHelper.putDeviceDetails(applicationContext, info);
+                  PlatformInfoHelper.putPowerState(applicationContext, info);
                } catch (Throwable e) {
                }
 
                try {
-                  PlatformInfoHelper.putSystemDetails(applicationContext, info);
+                  PlatformInfoHelper.putNetworkInfo(applicationContext, info);
                } catch (Throwable e) {
                }
 
@@ -109,7 +109,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                }
 
                try {
-                  PlatformInfoHelper.putExtraDetails(applicationContext, info);
+                  PlatformInfoHelper.putVpnState(applicationContext, info);
                } catch (Throwable e) {
                }
 

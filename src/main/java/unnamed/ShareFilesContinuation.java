@@ -56,22 +56,22 @@ public final class ShareFilesContinuation extends h21 implements kw {
     public final byte stateIndex;
 
     public ShareFilesContinuation(Object receiver, Object argument, Continuation continuation, byte stateIndex) {
+        super(2, continuation);
         this.stateIndex = stateIndex;
         this.receiver = receiver;
         this.argument = argument;
-        super(2, continuation);
     }
 
     public ShareFilesContinuation(Object argument, Continuation continuation, byte stateIndex) {
+        super(2, continuation);
         this.stateIndex = stateIndex;
         this.argument = argument;
-        super(2, continuation);
     }
 
     public ShareFilesContinuation(Continuation continuation, InfoHandler argument, byte stateIndex) {
+        super(2, continuation);
         this.stateIndex = stateIndex;
         this.argument = argument;
-        super(2, continuation);
     }
 
     @Override
@@ -735,8 +735,8 @@ public final class ShareFilesContinuation extends h21 implements kw {
                     ResultContinuation continuation = (ResultContinuation) this.receiver;
                     VpnPermissionState state = ((VpnPermissionHandler) this.argument).currentPermissionState();
                     // Resumes the caller with the current permission state and no dialog.
-                    Object result = Result.constructor_impl(state);
-                    continuation.resumeWith(Result.box_impl(result));
+                    Object result = Results.constructor_impl(state);
+                    continuation.resumeWith(Results.box_impl(result));
                     return Unit.INSTANCE;
                 }
                 case 3: {
@@ -747,21 +747,21 @@ public final class ShareFilesContinuation extends h21 implements kw {
                     VpnPermissionState permissionState = handler2.currentPermissionState();
                     // An already granted permission is returned at once.
                     if (permissionState.status == VpnPermissionStatus.GRANTED) {
-                        completion2.resumeWith(Result.box_impl(Result.constructor_impl(permissionState)));
+                        completion2.resumeWith(Results.box_impl(Results.constructor_impl(permissionState)));
                         return Unit.INSTANCE;
                     }
                     // prepare returns null when this app already holds VPN consent, so the fresh
                     // state is returned without a dialog.
                     Intent intentForPermissionCheck = VpnService.prepare(handler2.mainActivity);
                     if (intentForPermissionCheck == null) {
-                        completion2.resumeWith(Result.box_impl(Result.constructor_impl(handler2.currentPermissionState())));
+                        completion2.resumeWith(Results.box_impl(Results.constructor_impl(handler2.currentPermissionState())));
                         return Unit.INSTANCE;
                     }
                     // Only one consent dialog is active at a time. A second caller gets
                     // AWAITING_USER_APPROVAL and the pending callback is not replaced.
                     if (handler2.pendingCallback != null) {
                         VpnPermissionStatus awaiting = VpnPermissionStatus.AWAITING_USER_APPROVAL;
-                        completion2.resumeWith(Result.box_impl(Result.constructor_impl(new VpnPermissionState(VpnPermissionKind.ANDROID_VPN, awaiting, "Android VPN permission is already pending."))));
+                        completion2.resumeWith(Results.box_impl(Results.constructor_impl(new VpnPermissionState(VpnPermissionKind.ANDROID_VPN, awaiting, "Android VPN permission is already pending."))));
                         return Unit.INSTANCE;
                     }
                     // The callback is stored before the dialog is launched on the UI thread, so
@@ -835,7 +835,7 @@ public final class ShareFilesContinuation extends h21 implements kw {
                 case 9: {
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
-                    ((ResultContinuation) this.receiver).resumeWith(Result.box_impl(this.argument));
+                    ((ResultContinuation) this.receiver).resumeWith(Results.box_impl(this.argument));
                     return Unit.INSTANCE;
                 }
                 case 10: {
@@ -844,10 +844,10 @@ public final class ShareFilesContinuation extends h21 implements kw {
                     FrostyGuardService service = (FrostyGuardService) this.receiver;
                     // Only a completion of the job that is still active clears the state. A job
                     // that has since been replaced changes nothing.
-                    if (service.activeJob == ((TaskHandle) this.argument)) {
-                        service.activeJob = null;
-                        service.busy = false;
-                        File runDir = ((FrostyGuardService) this.receiver).getRunDir();
+                    if (service.getJob() == ((TaskHandle) this.argument)) {
+                        service.setJob(null);
+                        service.setBusy(false);
+                        File runDir = ((FrostyGuardService) this.receiver).runDir();
                         try {
                             File file = new File(runDir, "frosty-guard.busy");
                             // The busy marker is deleted only when it was written for a background
@@ -860,14 +860,14 @@ public final class ShareFilesContinuation extends h21 implements kw {
                             // the busy marker is removed on a best-effort basis
                         }
                         FrostyGuardService guardService = (FrostyGuardService) this.receiver;
-                        PassiveRequest pendingPassive = guardService.pendingPassive;
+                        PendingSwitch pendingPassive = guardService.getPendingRequest();
                         // The queued passive request is taken before launching, so it runs once.
                         // Without one, the service stops itself using the last start id.
-                        guardService.pendingPassive = null;
+                        guardService.setPendingRequest(null);
                         if (pendingPassive != null) {
-                            guardService.activeJob = PlatformUtils.launch(guardService.scope, null, null, new PassiveTask(guardService, pendingPassive, null, (byte) 2), 3);
+                            guardService.setJob(PlatformUtils.launch(guardService.getScope(), null, null, new PassiveTask(guardService, pendingPassive, null, (byte) 2), 3));
                         } else {
-                            guardService.stopSelf(guardService.startId);
+                            guardService.stopSelf(guardService.getStartId());
                         }
                     }
                     return Unit.INSTANCE;

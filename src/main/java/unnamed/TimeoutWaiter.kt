@@ -1,25 +1,22 @@
 package unnamed
 
 class TimeoutWaiter(val condition: FlagSource,
-             val stopFlag: ValueSource,
+             val clock: ValueSource,
              val delayer: Delayer,
-             val clock: ValueSource) {
+             val wallClock: ValueSource) {
 
     val timeoutMs: Long = 92000L
 
     /**
-     * Waits while [condition] holds, up to [timeoutMs], polling every two seconds.
-     * Returns true if the condition ended, false if timed out or stopped.
+     * Waits until [condition] holds, up to [timeoutMs] on the monotonic [clock], polling every two seconds.
+     * Returns true once the condition holds, false after giving up.
      */
     suspend fun awaitTimeout(): Boolean {
         // The deadline is fixed once; 92000 ms at 2000 ms polls allows about 46 waits.
         val deadline = (clock.get() as Number).toLong() + timeoutMs
 
         while (true) {
-            // stopFlag wins: it returns false even if the condition ended.
-            if (stopFlag.get() as Boolean || !(condition.get() as Boolean)) {
-                return !(stopFlag.get() as Boolean)
-            }
+            if (condition.get() as Boolean) return true
 
             if ((clock.get() as Number).toLong() >= deadline) return false
 

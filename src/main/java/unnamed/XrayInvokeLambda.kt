@@ -9,7 +9,7 @@ class XrayInvokeLambda(
     private val input: String,
 ) {
     suspend fun invoke(scope: TaskScope) {
-        val dispatcher = host.ioDispatcher
+        val dispatcher = host.mutex
         dispatcher.lock()
         try {
             // A RenreNo failure reaches the callback as a failed Result instead of escaping past

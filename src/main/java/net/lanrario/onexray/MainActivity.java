@@ -36,6 +36,7 @@ import unnamed.PigeonChannel;
 import unnamed.ReceiverRegistrar;
 import unnamed.Registry;
 import unnamed.ResultReceiver;
+import unnamed.Results;
 import unnamed.SplashScreenHelper;
 import unnamed.StreamUtils;
 import unnamed.TaskHandle;
@@ -101,7 +102,7 @@ public final class MainActivity extends EngineHostActivity {
         }
         MessengerBridge messenger3 = new MessengerBridge(this);
         EngineExecutor binaryMessenger2 = flutterEngine.executor;
-        LazyValue automationCodec = Registry.codec;
+        LazyValue automationCodec = Registry.store;
         // The automation channels always get handlers, and the byte picks the operation.
         new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.read", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(messenger3, (byte) 0));
         new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.setEnabled", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(messenger3, (byte) 1));
@@ -170,7 +171,7 @@ public final class MainActivity extends EngineHostActivity {
         // answer instead of waiting on a destroyed activity.
         if (resultReceiver != null) {
             IllegalStateException e = new IllegalStateException("Activity was closed");
-            resultReceiver.deliver(Result.box_impl(Result.constructor_impl(new Result.Failure(e))));
+            resultReceiver.deliver(Results.box_impl(Results.constructor_impl(new Result.Failure(e))));
         }
         backupHandler.pendingResult = null;
         CoroutineBuilders.cancel(backupHandler.scope);
@@ -180,7 +181,7 @@ public final class MainActivity extends EngineHostActivity {
         exportHandler.closed = true;
         if (!exportHandler.finished) {
             IllegalStateException e2 = new IllegalStateException("Activity was closed");
-            exportHandler.complete(Result.constructor_impl(new Result.Failure(e2)));
+            exportHandler.complete(Results.constructor_impl(new Result.Failure(e2)));
         }
         AppHostApiHandler frostyController = this.frostyController;
         VpnPrepareHelper prepareHelper = frostyController.vpnPrepareHelper;
@@ -209,14 +210,14 @@ public final class MainActivity extends EngineHostActivity {
     public final void onPause() {
         // The foreground flag is cleared before super.onPause and set only after super.onResume
         // completes.
-        AppLog.inForeground = false;
+        AppLog.uiVisible = false;
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppLog.inForeground = true;
+        AppLog.uiVisible = true;
         // setPackage limits the broadcast to this app's own receivers.
         sendBroadcast(new Intent("net.lanrario.onexray.FROSTY_GUARD_VERDICT").setPackage(getPackageName()));
         // Notification 424 is dismissed on every resume; failures to reach NotificationManager are

@@ -58,10 +58,10 @@ import unnamed.FrostyGuardVerdict
 import unnamed.GuardInfo
 import unnamed.GuardJudge
 import unnamed.GuardSkip
-import unnamed.LogMaintenance
 import unnamed.PendingSwitch
 import unnamed.PingRequest
 import unnamed.ProbeVerdict
+import unnamed.RuntimeSupport
 import unnamed.SWITCH_BACK
 import unnamed.SWITCH_NEXT
 import unnamed.SwitchLease
@@ -411,7 +411,7 @@ class FrostyGuardService : Service() {
         val busyCount = AppLog.busyCount
         val busyAt = AppLog.busyAt
         val now = SystemClock.elapsedRealtime()
-        if (!LogMaintenance.canSwitch(busyFile, busyCount > 0 || busyAt > 0L && now - busyAt < 5_000L)) {
+        if (!RuntimeSupport.claimBackgroundBusy(busyFile, busyCount > 0 || busyAt > 0L && now - busyAt < 5_000L)) {
             return false
         }
         // A nanosecond timestamp serves as the request id, which lets SwitchReceiver match its
@@ -539,7 +539,7 @@ class FrostyGuardService : Service() {
         val busyAt = AppLog.busyAt
         val now = SystemClock.elapsedRealtime()
         val active = busyCount > 0 || busyAt > 0L && now - busyAt < 5_000L
-        return !screen && !LogMaintenance.isLocked(busyFile, active, System.currentTimeMillis())
+        return !screen && !RuntimeSupport.isUiBusy(busyFile, active, System.currentTimeMillis())
     }
 
     /**

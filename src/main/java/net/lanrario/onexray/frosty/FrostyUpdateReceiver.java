@@ -113,7 +113,7 @@ public final class FrostyUpdateReceiver extends BroadcastReceiver {
         if (vpnWasOn && !vpnOn && expectedBuild > 0
             && running == expectedBuild && 0 <= elapsed && elapsed < 3_600_001) {
           AppLog.ensureLogger();
-          AppLog.logger.log("Frosty update: build " + running
+          AppLog.logger.logChunked("Frosty update: build " + running
               + " is in, the VPN was on — starting it", 4);
           VpnStartResult result;
           try {

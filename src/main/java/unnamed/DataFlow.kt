@@ -1,0 +1,31 @@
+// kotlinx.coroutines.flow under the names that WrappedFlow uses.
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+typealias DataFlow = Flow<Any?>
+typealias DataCollector = FlowCollector<Any?>
+
+/** Tells which values a ForwardingCollector of kind 1 passes on. */
+fun interface FlowSelector {
+    fun select(value: Any?): Boolean
+}
+
+/** Maps each value that a ForwardingCollector of kind 1 passes on. */
+fun interface FlowTransform {
+    fun transform(value: Any?): Any?
+}
+
+/**
+ * Passes the upstream values on to the downstream collector. Kind 1 passes the selected ones,
+ * mapped; kind 2 reads one preference key (ctx, a PrefKey) of each preferences value.
+ */
+class ForwardingCollector(val downstream: DataCollector, val ctx: Any?, val extra: Any?, val kind: Int) : DataCollector {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            1 -> if ((ctx as FlowSelector).select(value)) downstream.emit((extra as FlowTransform).transform(value))
+            else -> throw UnsupportedOperationException("issue 8: read a preference key from the DataStore flow")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.File;
+import java.nio.charset.Charset;
+
+import kotlin.io.FilesKt;
+
+// Bridge to kotlin.io.FilesKt.readText.
+public final class FileText {
+    public static String read(File file, Charset charset) {
+        return FilesKt.readText(file, charset);
+    }
+}

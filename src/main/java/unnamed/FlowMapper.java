@@ -1,0 +1,5 @@
+package unnamed;
+
+// kotlinx.coroutines.flow.Flow whose collect CallContinuation resumes.
+public interface FlowMapper extends kotlinx.coroutines.flow.Flow<Object> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The static side of OneVpnService, reached as OneVpnService.Companion. */
+public final class OneVpnServiceCompanion {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes the boxed kotlin.Result of a pending request. */
+public interface ResultReceiver {
+   void deliver(Object result);
+}

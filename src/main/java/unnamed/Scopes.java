@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Process-wide coroutine scopes. */
+public final class Scopes {
+   // Work for the method channels, off the main thread.
+   public static final sd shared = CoroutineBuilders.b(kotlinx.coroutines.Dispatchers.getDefault());
+}

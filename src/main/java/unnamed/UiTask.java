@@ -1,0 +1,28 @@
+package unnamed;
+
+// Work posted to the UI thread. Kind 0: show the VPN consent dialog (owner VpnPermissionHandler,
+// value its Intent). Kind 3: report a saved file (owner FileSaveDelegate, value its Uri).
+// Kind 4: report a failed save (owner FileSaveDelegate, value the Exception).
+public final class UiTask implements Runnable {
+   public final byte kind;
+   public final Object owner;
+   public final Object value;
+
+   public UiTask(Object owner, Object value, byte kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.value = value;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 0:
+            throw new UnsupportedOperationException("issue 8: show the VPN consent dialog");
+         case 3:
+            throw new UnsupportedOperationException("issue 5: report the saved file");
+         default:
+            throw new UnsupportedOperationException("issue 5: report the failed save");
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/** Coroutine body of AppHostApi.startTunnel (kind 1), ensureAvailable (kind 2) and requestPermission (kind 3). */
+public final class g3 extends h21 implements kw {
+   public final AppHostApiHandler handler;
+   public final m2 callback;
+   public final byte kind;
+
+   public g3(AppHostApiHandler handler, m2 callback, Continuation continuation, byte kind) {
+      super(2, continuation);
+      this.handler = handler;
+      this.callback = callback;
+      this.kind = kind;
+   }
+
+   public g3(m2 callback, AppHostApiHandler handler, Continuation continuation, byte kind) {
+      this(handler, callback, continuation, kind);
+   }
+
+   @Override
+   public final Object e(Object scope, Object continuation) {
+      return ((g3) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation i(Object scope, Continuation continuation) {
+      return new g3(handler, callback, continuation, kind);
+   }
+
+   @Override
+   public final Object m(Object result) {
+      ResultKt.throwOnFailure(result);
+      callback.g(Results.box_impl(Results.constructor_impl(new kotlin.Result.Failure(new UnsupportedOperationException("issue 4: startTunnel, ensureAvailable, requestPermission")))));
+      return Unit.INSTANCE;
+   }
+}

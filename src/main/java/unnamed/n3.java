@@ -1,0 +1,45 @@
+package unnamed;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/** Coroutine body of AppHostApiHandler.onVpnStatusChanged: sends the status to Dart. */
+public final class n3 extends h21 implements kw {
+   public final AppHostApiHandler handler;
+   public final boolean running;
+   public final String state;
+   public final long requestId;
+   public final boolean starting;
+   public final byte kind;
+
+   public n3(AppHostApiHandler handler, boolean running, String state, long requestId, boolean starting, Continuation continuation, byte kind) {
+      super(2, continuation);
+      this.handler = handler;
+      this.running = running;
+      this.state = state;
+      this.requestId = requestId;
+      this.starting = starting;
+      this.kind = kind;
+   }
+
+   public n3(AppHostApiHandler handler, boolean running, String state, long requestId, boolean starting, Continuation continuation) {
+      this(handler, running, state, requestId, starting, continuation, (byte) 0);
+   }
+
+   @Override
+   public final Object e(Object scope, Object continuation) {
+      return ((n3) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation i(Object scope, Continuation continuation) {
+      return new n3(handler, running, state, requestId, starting, continuation, kind);
+   }
+
+   @Override
+   public final Object m(Object result) {
+      ResultKt.throwOnFailure(result);
+      throw new UnsupportedOperationException("issue 4: onVpnStatusChanged");
+   }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/** Coroutine body of AppHostApi.startVpn. */
+public final class q3 extends h21 implements kw {
+   public final AppHostApiHandler handler;
+   public final m2 callback;
+   public final byte kind;
+
+   public q3(AppHostApiHandler handler, m2 callback, Continuation continuation, byte kind) {
+      super(2, continuation);
+      this.handler = handler;
+      this.callback = callback;
+      this.kind = kind;
+   }
+
+   @Override
+   public final Object e(Object scope, Object continuation) {
+      return ((q3) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation i(Object scope, Continuation continuation) {
+      return new q3(handler, callback, continuation, kind);
+   }
+
+   @Override
+   public final Object m(Object result) {
+      ResultKt.throwOnFailure(result);
+      callback.g(Results.box_impl(Results.constructor_impl(new kotlin.Result.Failure(new UnsupportedOperationException("issue 4: startVpn")))));
+      return Unit.INSTANCE;
+   }
+}

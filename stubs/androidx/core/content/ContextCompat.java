@@ -1,0 +1,18 @@
+// Stand-in for AndroidX core's ContextCompat: only the receiver registration the guard service uses.
+package androidx.core.content;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import unnamed.ReceiverRegistrar;
+
+public final class ContextCompat {
+    // Same value as Context.RECEIVER_NOT_EXPORTED (API 33).
+    public static final int RECEIVER_NOT_EXPORTED = 4;
+
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        return ReceiverRegistrar.registerReceiver(context, receiver, filter, flags);
+    }
+}

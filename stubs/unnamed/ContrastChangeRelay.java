@@ -1,0 +1,16 @@
+// Stand-in for Flutter's relay from the platform's contrast changes to the accessibility bridge.
+package unnamed;
+
+import android.app.UiModeManager;
+
+public final class ContrastChangeRelay implements UiModeManager.ContrastChangeListener {
+   public final io.flutter.view.b listener;
+
+   public ContrastChangeRelay(io.flutter.view.b listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void onContrastChanged(float contrast) {
+   }
+}

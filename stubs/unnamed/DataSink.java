@@ -1,0 +1,5 @@
+// Stand-in for the sink a dispatch request writes to.
+package unnamed;
+
+public interface DataSink {
+}

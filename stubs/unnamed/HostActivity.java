@@ -1,0 +1,39 @@
+// Stand-in for AndroidX's FragmentActivity (with ComponentActivity's activity-result registry):
+// keeps the fragment manager, and n(contract, callback) registers a launcher whose result comes
+// back through onActivityResult.
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+public class HostActivity extends Activity {
+   public final FragmentManagerImpl fragments = new FragmentManagerImpl();
+   public final ArrayList<b2> launchers = new ArrayList<>();
+
+   public FragmentManagerImpl hostFragmentManager() {
+      return fragments;
+   }
+
+   public final FragmentManagerImpl fragmentManager() {
+      return fragments;
+   }
+
+   /** registerForActivityResult: the launcher's request code is its index. */
+   public final b2 n(w1 contract, b2.Callback callback) {
+      b2 launcher = new b2(this, launchers.size(), contract, callback);
+      launchers.add(launcher);
+      return launcher;
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      if (requestCode >= 0 && requestCode < launchers.size()) {
+         b2 launcher = launchers.get(requestCode);
+         launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
+      } else {
+         super.onActivityResult(requestCode, resultCode, data);
+      }
+   }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the permissions library's callback that, after one request group, requests the
+// next group from the iterator.
+package unnamed;
+
+import android.app.Activity;
+import java.util.Iterator;
+
+public final class NextRequestCallback {
+   public final PermissionTask task;
+   public final Iterator iterator;
+   public final Activity activity;
+   public final FragmentHost fragmentHost;
+   public final RequestInterceptor interceptor;
+
+   public NextRequestCallback(PermissionTask task, Iterator iterator, Activity activity, FragmentHost fragmentHost, RequestInterceptor interceptor) {
+      this.task = task;
+      this.iterator = iterator;
+      this.activity = activity;
+      this.fragmentHost = fragmentHost;
+      this.interceptor = interceptor;
+   }
+}

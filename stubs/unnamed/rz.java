@@ -1,0 +1,7 @@
+// Stand-in for an AndroidX AIDL service interface (RemoteServiceStub is its Binder side).
+package unnamed;
+
+import android.os.IInterface;
+
+public interface rz extends IInterface {
+}
