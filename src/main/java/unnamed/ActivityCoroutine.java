@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.util.ArrayList;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,7 +37,19 @@ public final class ActivityCoroutine extends h21 implements kw {
    @Override
    public final Object m(Object result) {
       ResultKt.throwOnFailure(result);
-      store.error("apps", "issue 4: launcherApps", null);
+      // The packages that have a launcher entry, each once; null when the package manager fails.
+      ArrayList<String> packages = new ArrayList<>();
+      try {
+         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+         for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (!packages.contains(info.activityInfo.packageName)) packages.add(info.activityInfo.packageName);
+         }
+      } catch (RuntimeException error) {
+         AppLog.warn("Frosty apps: launcher apps unavailable", error);
+         packages = null;
+      }
+      // The answer is given on the main thread.
+      CoroutineBuilders.launch(Scopes.main, null, null, new ShareFilesContinuation(packages, (ReplySink) store, null, (byte) 8), 3);
       return Unit.INSTANCE;
    }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
-/** Sends the VPN status changes to Dart through BridgeFlutterApi. */
+/** Sends the VPN status changes to Dart through BridgeFlutterApi, in order, on the controller's scope. */
 public final class BridgeHost implements e {
    public final BridgeFlutterApi flutterApi;
+   public final sd scope;
 
-   public BridgeHost(BridgeFlutterApi flutterApi) {
+   public BridgeHost(BridgeFlutterApi flutterApi, sd scope) {
       this.flutterApi = flutterApi;
+      this.scope = scope;
    }
 
    @Override
    public final void onVpnStatus(VpnStatusEvent event) {
-      throw new UnsupportedOperationException("issue 4: vpnStatusChanged");
+      CoroutineBuilders.launch(scope, null, null, new ShareFilesContinuation(this, event, null, (byte) 0), 3);
    }
 }

@@ -1,8 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.SystemClock;
 
-/** The frosty/device (kind 0) and frosty/tile (kind 1) method channels. */
+import java.io.File;
+
+/**
+ * The frosty/device (kind 0) and frosty/tile (kind 1) method channels.
+ * frosty/device setBusy(bool): while the app's own check runs, AppLog.busyCount/busyAt and the "ui"
+ * owner of the busy file keep the background guard out (RuntimeSupport.isUiBusy).
+ */
 public final class ContextChannelHandler implements MethodCallHandler {
    public final Context context;
    public final byte kind;
@@ -14,7 +21,32 @@ public final class ContextChannelHandler implements MethodCallHandler {
 
    @Override
    public final void onMethodCall(MethodCall call, MethodResult result) {
-      // issue 4 derives these channels' methods.
-      result.notImplemented();
+      switch (kind) {
+         case 0:
+            if (!call.method.equals("setBusy")) {
+               result.notImplemented();
+               return;
+            }
+            File marker = new File(new File(context.getFilesDir(), "run"), "frosty-guard.busy");
+            synchronized (AppLog.class) {
+               AppLog.busyAt = SystemClock.elapsedRealtime();
+               if (Boolean.TRUE.equals(call.arguments)) {
+                  AppLog.busyCount++;
+                  marker.getParentFile().mkdirs();
+                  FileText.write(marker, "ui " + System.currentTimeMillis());
+               } else {
+                  AppLog.busyCount = Math.max(0, AppLog.busyCount - 1);
+                  // The marker is the UI's only while no background run has taken it over.
+                  if (AppLog.busyCount == 0 && marker.isFile() && FileText.read(marker, TextCharsets.UTF8).startsWith("ui ")) {
+                     marker.delete();
+                  }
+               }
+            }
+            result.success(null);
+            return;
+         default:
+            // issue 4 derives frosty/tile's methods with the widget's state.
+            result.notImplemented();
+      }
    }
 }

@@ -33,6 +33,9 @@ public final class PigeonCodec extends ValueMessageCodec {
       } else if (value instanceof b4) {
          stream.write(130);
          k(stream, ((b4) value).toList());
+      } else if (value instanceof VpnStatusEvent) {
+         stream.write(131);
+         k(stream, ((VpnStatusEvent) value).toList());
       } else {
          super.k(stream, value);
       }

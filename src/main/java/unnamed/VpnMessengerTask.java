@@ -28,7 +28,7 @@ public final class VpnMessengerTask extends h21 implements kw {
    @Override
    public final Object m(Object result) {
       ResultKt.throwOnFailure(result);
-      controller.vpnListener = new BridgeHost(new BridgeFlutterApi(messenger, ""));
+      controller.vpnListener = new BridgeHost(new BridgeFlutterApi(messenger, ""), controller.scope);
       return Unit.INSTANCE;
    }
 }

@@ -40,6 +40,11 @@ public final class n3 extends h21 implements kw {
    @Override
    public final Object m(Object result) {
       ResultKt.throwOnFailure(result);
-      throw new UnsupportedOperationException("issue 4: onVpnStatusChanged");
+      e listener = handler.vpnListener;
+      // Before the engine's messenger task has run there is no Dart side to tell.
+      if (listener != null) {
+         listener.onVpnStatus(new VpnStatusEvent(running, state, requestId, starting));
+      }
+      return Unit.INSTANCE;
    }
 }
