@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -9,6 +8,7 @@ public final class g3 extends h21 implements kw {
    public final AppHostApiHandler handler;
    public final m2 callback;
    public final byte kind;
+   public boolean started;
 
    public g3(AppHostApiHandler handler, m2 callback, Continuation continuation, byte kind) {
       super(2, continuation);
@@ -33,8 +33,8 @@ public final class g3 extends h21 implements kw {
 
    @Override
    public final Object m(Object result) {
-      ResultKt.throwOnFailure(result);
-      callback.g(Results.box_impl(Results.constructor_impl(new kotlin.Result.Failure(new UnsupportedOperationException("issue 4: startTunnel, ensureAvailable, requestPermission")))));
-      return Unit.INSTANCE;
+      boolean resumed = started;
+      started = true;
+      return VpnPrepareHelper.runBody(this, resumed, result, handler, callback, kind + 2, null);
    }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -10,6 +9,7 @@ public final class j3 extends h21 implements kw {
    public final AppHostApiHandler handler;
    public final String config;
    public final byte kind;
+   public boolean started;
 
    public j3(m2 callback, AppHostApiHandler handler, String config, Continuation continuation, byte kind) {
       super(2, continuation);
@@ -31,8 +31,8 @@ public final class j3 extends h21 implements kw {
 
    @Override
    public final Object m(Object result) {
-      ResultKt.throwOnFailure(result);
-      callback.g(Results.box_impl(Results.constructor_impl(new kotlin.Result.Failure(new UnsupportedOperationException("issue 4: updateConfig")))));
-      return Unit.INSTANCE;
+      boolean resumed = started;
+      started = true;
+      return VpnPrepareHelper.runBody(this, resumed, result, handler, callback, 7, config);
    }
 }

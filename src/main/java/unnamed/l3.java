@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -10,6 +9,7 @@ public final class l3 extends h21 implements kw {
    public final m2 callback;
    public final String url;
    public final byte kind;
+   public boolean started;
 
    public l3(AppHostApiHandler handler, m2 callback, String url, Continuation continuation, byte kind) {
       super(2, continuation);
@@ -35,8 +35,8 @@ public final class l3 extends h21 implements kw {
 
    @Override
    public final Object m(Object result) {
-      ResultKt.throwOnFailure(result);
-      callback.g(Results.box_impl(Results.constructor_impl(new kotlin.Result.Failure(new UnsupportedOperationException("issue 4: importConfig")))));
-      return Unit.INSTANCE;
+      boolean resumed = started;
+      started = true;
+      return VpnPrepareHelper.runBody(this, resumed, result, handler, callback, 8, url);
    }
 }
