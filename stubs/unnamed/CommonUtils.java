@@ -36,7 +36,8 @@ public final class CommonUtils {
       }
    }
 
+   // The picked document is the saved file, so its uri is the answer.
    public static Uri resolveSavedUri(Context context, Uri uri, String fileName, String fileType) {
-      throw new UnsupportedOperationException("issue 5: resolve the saved file's uri");
+      return uri;
    }
 }

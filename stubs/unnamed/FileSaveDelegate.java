@@ -1,5 +1,5 @@
 // Stand-in for the file saver plugin's delegate: the pending save's bytes, name and type, and the
-// activity that shows the picker.
+// activity that shows the picker, and the answer of the pending save.
 package unnamed;
 
 public final class FileSaveDelegate {
@@ -7,6 +7,7 @@ public final class FileSaveDelegate {
    public byte[] fileBytes;
    public String fileName;
    public String fileType;
+   public MethodResult result;
 
    public FileSaveDelegate(HostActivity activity) {
       this.activity = activity;

@@ -1,6 +1,12 @@
 package unnamed;
 
-/** The BackupHostApi channels: selectBackupFile (kind 0), requireBackupAccess (1), releaseBackupFile (2). */
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The BackupHostApi channels: selectBackupFile (kind 0), requireBackupAccess(uri) (1),
+ * releaseBackupFile (2). A handler that throws answers Dart with the error.
+ */
 public final class BackupMessageHandler implements MessageChannel.Handler {
    public final BackupFileHandler handler;
    public final byte kind;
@@ -12,6 +18,15 @@ public final class BackupMessageHandler implements MessageChannel.Handler {
 
    @Override
    public final void onMessage(Object message, MessageChannel.Reply reply) {
-      reply.reply(m2.wrapError(new UnsupportedOperationException("issue 5: BackupHostApi")));
+      m2 callback = new m2(reply);
+      try {
+         switch (kind) {
+            case 0: handler.selectBackupFile(callback); break;
+            case 1: handler.requireBackupAccess((String) ((List) message).get(0), callback); break;
+            default: handler.releaseBackupFile(); reply.reply(Collections.singletonList(null)); break;
+         }
+      } catch (Throwable error) {
+         reply.reply(m2.wrapError(error));
+      }
    }
 }

@@ -21,7 +21,8 @@ public final class DispatchHandler implements MessageChannel.Handler {
       m2 callback = new m2(reply);
       try {
          if (kind == 6) {
-            throw new UnsupportedOperationException("issue 5: saveFile");
+            ((FileExportHandler) owner).saveFile((String) args.get(0), (byte[]) args.get(1), (String) args.get(2), callback);
+            return;
          }
          AppHostApi api = (AppHostApi) owner;
          switch (kind) {

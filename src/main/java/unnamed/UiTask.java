@@ -20,9 +20,12 @@ public final class UiTask implements Runnable {
          case 0:
             throw new UnsupportedOperationException("issue 8: show the VPN consent dialog");
          case 3:
-            throw new UnsupportedOperationException("issue 5: report the saved file");
+            ((FileSaveDelegate) this.owner).result.success(String.valueOf(this.value));
+            break;
          default:
-            throw new UnsupportedOperationException("issue 5: report the failed save");
+            // The failure itself goes along as details, so the waiting side can pass it on.
+            ((FileSaveDelegate) this.owner).result.error("save_failed", ((Exception) this.value).getMessage(), this.value);
+            break;
       }
    }
 }
