@@ -1,6 +1,7 @@
-// Stand-in for the Go core's entry point (gomobile package renreNo): JSON in, JSON out. Only
-// pingBatch is served; it fetches the given URL directly, since there is no proxy engine here to
-// route it through the configs' outbounds.
+// Stand-in for the Go core's entry point (gomobile package renreNo): JSON in, JSON out. pingBatch
+// fetches the given URL directly, since there is no proxy engine here to route it through the
+// configs' outbounds; start, setDns and stop keep the tunnel the VPN service hands over, without
+// moving its packets.
 package renreNo;
 
 import java.io.InputStream;
@@ -12,6 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RenreNo {
+    /** The running tunnel's start payload (xrayJson, tunFd, dns); null while stopped. */
+    public static volatile JSONObject tunnel;
+
     /** The real core loads its native library here; the stand-in has none. */
     public static void touch() {
     }
@@ -21,6 +25,20 @@ public final class RenreNo {
         try {
             JSONObject request = new JSONObject(json);
             String method = request.optString("method");
+            JSONObject given = request.optJSONObject("payload");
+            switch (method) {
+                case "start":
+                    // The engine refuses a config that is not JSON.
+                    new JSONObject(given.getString("xrayJson"));
+                    tunnel = given;
+                    return new JSONObject().put("success", true).toString();
+                case "setDns":
+                    if (tunnel != null) tunnel.put("dns", given.getString("dns"));
+                    return new JSONObject().put("success", true).toString();
+                case "stop":
+                    tunnel = null;
+                    return new JSONObject().put("success", true).toString();
+            }
             if (!method.equals("pingBatch")) return failure("unsupported method: " + method);
             JSONObject payload = request.getJSONObject("payload");
             JSONArray results = new JSONArray();

@@ -29,11 +29,12 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = TunnelBuilderShadow.class)
 public class DartSide {
    public EngineExecutor executor;
 
@@ -54,6 +55,8 @@ public class DartSide {
    @Test
    public void start() throws Exception {
       if (System.getProperty("dartside.args") == null) return;
+      // The user's VPN consent, given once as on a device where the app already ran.
+      ShadowVpnService.setPrepareResult(null);
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
       DartSide dart = of(activity.engine.executor);
       JSONArray args = new JSONArray(System.getProperty("dartside.args"));
@@ -69,6 +72,7 @@ public class DartSide {
             arguments = fromJson(new JSONTokener(args.getString(i++)).nextValue());
          }
          Object reply = method == null ? dart.message(channel, (List<?>) arguments) : dart.call(channel, method, arguments);
+         ServiceHost.run();
          System.out.println(channel + (method == null ? "" : " " + method) + " -> " + reply);
       }
    }

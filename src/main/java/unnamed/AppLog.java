@@ -57,6 +57,13 @@ public final class AppLog {
 
    /** The status VpnState.read gives: null when the VPN is off. */
    public static VpnStatus parseStatus(String status) {
-      throw new UnsupportedOperationException("issue 7: parse the VPN status");
+      if (status == null) return null;
+      try {
+         // OneVpnService stores {"serverData": "<server JSON>", "configJson": "<the config it runs>"}.
+         JSONObject json = new JSONObject(status);
+         return new VpnStatus(json.optString("serverData", null), json.optString("configJson", null));
+      } catch (JSONException e) {
+         throw new IllegalArgumentException("bad VPN status", e);
+      }
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Service;
 import android.content.Context;
 
 /** The traffic notification of the running VPN. */
@@ -10,7 +11,8 @@ public final class TrafficDisplay {
         this.context = context;
     }
 
+    /** Shows the config's label and detail; it keeps the VPN service in the foreground until the tunnel closes. */
     public final void start(String label, String detail) {
-        throw new UnsupportedOperationException("issue 3: show the traffic notification");
+        ((Service) context).startForeground(1, VpnState.notice(context, label, detail).setOngoing(true).build());
     }
 }
