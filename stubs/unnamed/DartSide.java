@@ -37,6 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35, shadows = TunnelBuilderShadow.class)
 public class DartSide {
    public EngineExecutor executor;
+   // Dart's view of the app's pigeon codec: the app's own types arrive as their field lists.
+   public static final ValueMessageCodec CODEC = new ValueMessageCodec() {
+      @Override
+      public Object f(byte type, ByteBuffer buffer) {
+         return type < 0 ? readValue(buffer) : super.f(type, buffer);
+      }
+   };
 
    public static DartSide of(EngineExecutor executor) {
       DartSide dart = new DartSide();
@@ -89,12 +96,7 @@ public class DartSide {
 
    /** Sends a pigeon message (the argument list); the answer list as Dart gets it, the app's own types as their field lists. */
    public Object message(String channel, List<?> arguments) {
-      ValueMessageCodec codec = new ValueMessageCodec() {
-         @Override
-         public Object f(byte type, ByteBuffer buffer) {
-            return type < 0 ? readValue(buffer) : super.f(type, buffer);
-         }
-      };
+      ValueMessageCodec codec = CODEC;
       return codec.decodeMessage(send(channel, codec.encodeMessage(arguments == null ? new ArrayList<>() : arguments)));
    }
 

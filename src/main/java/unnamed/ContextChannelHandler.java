@@ -1,14 +1,20 @@
 package unnamed;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.SystemClock;
+import android.service.quicksettings.TileService;
 
 import java.io.File;
+
+import net.lanrario.onexray.tile.OneQuickSettingsTileService;
+import net.lanrario.onexray.widget.TrafficWidgetProvider;
 
 /**
  * The frosty/device (kind 0) and frosty/tile (kind 1) method channels.
  * frosty/device setBusy(bool): while the app's own check runs, AppLog.busyCount/busyAt and the "ui"
  * owner of the busy file keep the background guard out (RuntimeSupport.isUiBusy).
+ * frosty/tile refresh: after the app changed the VPN, the tile and the widget show its state again.
  */
 public final class ContextChannelHandler implements MethodCallHandler {
    public final Context context;
@@ -45,8 +51,14 @@ public final class ContextChannelHandler implements MethodCallHandler {
             result.success(null);
             return;
          default:
-            // issue 4 derives frosty/tile's methods with the widget's state.
-            result.notImplemented();
+            if (!call.method.equals("refresh")) {
+               result.notImplemented();
+               return;
+            }
+            TileService.requestListeningState(context, new ComponentName(context, OneQuickSettingsTileService.class));
+            WidgetUpdater.showState(context, VpnState.isRunning(context) ? ConnectionState.CONNECTED : ConnectionState.DISCONNECTED,
+                  TrafficWidgetProvider.widgetData);
+            result.success(null);
       }
    }
 }
