@@ -36,4 +36,12 @@ public class HostActivity extends Activity {
          super.onActivityResult(requestCode, resultCode, data);
       }
    }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      // A copy: the fragment that asked removes itself.
+      for (Object fragment : new ArrayList<>(fragments.added)) {
+         ((Fragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
+      }
+   }
 }

@@ -2,7 +2,7 @@
 // checks reflectively that it is Parcelable with a public static final typed CREATOR.
 package unnamed;
 
-import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Parcel;
@@ -38,12 +38,21 @@ public class InstalledAppsPermission implements Parcelable {
    }
 
    // Without system or vendor support nothing restricts the app list, so it counts as granted.
-   public boolean isGranted(Activity activity) {
-      if (isSystemSupported(activity)) {
-         return activity.checkSelfPermission(NAME) == PackageManager.PERMISSION_GRANTED;
+   public boolean isGranted(Context context) {
+      if (isSystemSupported(context)) {
+         return context.checkSelfPermission(NAME) == PackageManager.PERMISSION_GRANTED;
       }
-      if (isVendorSupported(activity)) {
-         throw new UnsupportedOperationException("issue 8: MIUI app-ops check for installed apps");
+      if (isVendorSupported(context)) {
+         // MIUI keeps the choice as the app-ops entry OP_GET_INSTALLED_APPS, behind hidden members.
+         try {
+            int op = AppOpsManager.class.getDeclaredField("OP_GET_INSTALLED_APPS").getInt(null);
+            Object mode = AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class)
+                  .invoke(context.getSystemService(AppOpsManager.class), op, context.getApplicationInfo().uid, context.getPackageName());
+            return (Integer) mode == AppOpsManager.MODE_ALLOWED;
+         } catch (ReflectiveOperationException e) {
+            // No readable entry, nothing that restricts the list.
+            return true;
+         }
       }
       return true;
    }

@@ -4,6 +4,7 @@ package unnamed;
 
 import android.app.Activity;
 import java.util.Iterator;
+import java.util.List;
 
 public final class NextRequestCallback {
    public final PermissionTask task;
@@ -18,5 +19,17 @@ public final class NextRequestCallback {
       this.activity = activity;
       this.fragmentHost = fragmentHost;
       this.interceptor = interceptor;
+   }
+
+   // Requests the next non-empty group, or finishes the task when none is left.
+   public void onGroupDone() {
+      while (iterator.hasNext()) {
+         List group = (List) iterator.next();
+         if (group != null && !group.isEmpty()) {
+            PermissionTask.request(activity, group, fragmentHost, interceptor, this);
+            return;
+         }
+      }
+      task.finish();
    }
 }

@@ -3,6 +3,7 @@
 package unnamed;
 
 import android.app.Activity;
+import java.util.Arrays;
 import java.util.List;
 
 public final class PermissionTask {
@@ -22,11 +23,35 @@ public final class PermissionTask {
       this.listener = listener;
    }
 
+   // The last request code given out; each dialog gets its own.
+   public static int lastRequestCode;
+
+   // Releases the orientation locked for the request and tells the listener (kind 1: an
+   // InstalledAppsCallback) whether every permission is now granted.
    public void finish() {
-      throw new UnsupportedOperationException("issue 8: report the permission outcome to the listener");
+      if (OrientationLock.lockedOrientations.remove(activity.hashCode()) != null) {
+         activity.setRequestedOrientation(-1);
+      }
+      ((InstalledAppsCallback) listener.callback).onResult(RuntimeHelpers.areAllGranted(activity, permissions));
    }
 
+   // Shows the system dialog for one group from a headless fragment, which waits for the answer
+   // and then lets next go on. The host here is always a HostActivity's (kind 1).
    public static void request(Activity activity, List permissions, FragmentHost fragmentHost, RequestInterceptor interceptor, NextRequestCallback next) {
-      throw new UnsupportedOperationException("issue 8: show the permission request");
+      String[] names = new String[permissions.size()];
+      // Every permission object of this app is GET_INSTALLED_APPS.
+      Arrays.fill(names, InstalledAppsPermission.NAME);
+      int requestCode = ++lastRequestCode;
+      FragmentManagerImpl manager = (FragmentManagerImpl) fragmentHost.fragmentManager;
+      manager.add(new Fragment() {
+         @Override
+         public void onRequestPermissionsResult(int code, String[] requested, int[] results) {
+            if (code == requestCode) {
+               manager.added.remove(this);
+               next.onGroupDone();
+            }
+         }
+      }, "permission_request_" + requestCode);
+      activity.requestPermissions(names, requestCode);
    }
 }

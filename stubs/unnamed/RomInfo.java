@@ -28,7 +28,13 @@ public final class RomInfo {
       }
    }
 
+   // The ROM's AppOpsManager has the installed-apps entry.
    public static boolean supportsInstalledAppsOp() {
-      throw new UnsupportedOperationException("issue 8: MIUI app-ops support check");
+      try {
+         android.app.AppOpsManager.class.getDeclaredField("OP_GET_INSTALLED_APPS");
+         return true;
+      } catch (NoSuchFieldException e) {
+         return false;
+      }
    }
 }

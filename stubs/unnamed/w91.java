@@ -6,14 +6,16 @@ import java.io.File;
 
 /**
  * Stand-in for DataStore's preferencesDataStore delegate: one store per process, in
- * files/datastore/<name>.preferences_pb (the shared_preferences plugin's name).
+ * files/datastore/<name>.preferences_pb (the shared_preferences plugin's name). Another files
+ * directory (another app under test) gets its own store.
  */
 public final class w91 {
     public static ul0 store;
 
     public static synchronized ul0 c(Context context) {
-        if (store == null) {
-            store = new ul0(new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb"));
+        File file = new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb");
+        if (store == null || !store.file.equals(file)) {
+            store = new ul0(file);
         }
         return store;
     }

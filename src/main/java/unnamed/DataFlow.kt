@@ -25,7 +25,7 @@ class ForwardingCollector(val downstream: DataCollector, val ctx: Any?, val extr
     override suspend fun emit(value: Any?) {
         when (kind) {
             1 -> if ((ctx as FlowSelector).select(value)) downstream.emit((extra as FlowTransform).transform(value))
-            else -> throw UnsupportedOperationException("issue 8: read a preference key from the DataStore flow")
+            else -> downstream.emit((extra as KeyDefault).read((value as MutablePrefs).get(ctx as PrefKey<Any?>)))
         }
     }
 }

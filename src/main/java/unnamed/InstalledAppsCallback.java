@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.pm.ApplicationInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
 // Kind 0: told whether the installed-apps permission is granted, then answers completion.
 public final class InstalledAppsCallback {
    public final byte kind;
@@ -12,7 +17,15 @@ public final class InstalledAppsCallback {
       this.completion = completion;
    }
 
+   // Granted: the package names of the installed apps, sorted; refused: an empty list.
    public final void onResult(boolean granted) {
-      throw new UnsupportedOperationException("issue 8: answer the installed-apps permission request");
+      ArrayList<String> apps = new ArrayList<>();
+      if (granted) {
+         for (ApplicationInfo info : this.handler.mainActivity.getPackageManager().getInstalledApplications(0)) {
+            apps.add(info.packageName);
+         }
+         Collections.sort(apps);
+      }
+      this.completion.resumeWith(Results.box_impl(apps));
    }
 }

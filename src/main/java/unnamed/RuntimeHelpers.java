@@ -20,6 +20,11 @@ public final class RuntimeHelpers {
     }
 
     public static boolean areAllGranted(Context context, List permissions) {
-        throw new UnsupportedOperationException("issue 8: check the installed-apps permissions");
+        for (Object permission : permissions) {
+            if (!((InstalledAppsPermission) permission).isGranted(context)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

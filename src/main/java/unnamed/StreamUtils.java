@@ -1,8 +1,19 @@
 package unnamed;
 
+import dev.fluttercommunity.plus.share.SharePlusPlugin;
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin;
+
+import net.lanrario.onexray.MainActivity;
+
 /** The generated plugin registrant: registers every plugin with the engine. */
 public final class StreamUtils {
    public static void registerPlugins(Worker engine) {
-      // issue 8 joins the plugins (shared preferences, share, permissions, file saver).
+      SharedPreferencesPlugin.register(engine);
+      SharePlusPlugin.register(engine);
+      // The permission handler asks through MainActivity (its dialogs, its result registry), the
+      // activity the engine was made for.
+      if (engine.context instanceof MainActivity) {
+         VpnPermissionHandler.register(engine.executor, new VpnPermissionHandler((MainActivity) engine.context));
+      }
    }
 }

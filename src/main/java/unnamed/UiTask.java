@@ -17,8 +17,18 @@ public final class UiTask implements Runnable {
    @Override
    public final void run() {
       switch (this.kind) {
-         case 0:
-            throw new UnsupportedOperationException("issue 8: show the VPN consent dialog");
+         case 0: {
+            VpnPermissionHandler handler = (VpnPermissionHandler) this.owner;
+            try {
+               handler.consentLauncher.launch(this.value);
+            } catch (RuntimeException e) {
+               // Without a dialog no answer would come: the caller is failed and may ask again.
+               ContinuationCallback callback = handler.pendingCallback;
+               handler.pendingCallback = null;
+               callback.continuation.resumeWith(Results.box_impl(new kotlin.Result.Failure(e)));
+            }
+            return;
+         }
          case 3:
             throw new UnsupportedOperationException("issue 5: report the saved file");
          default:
