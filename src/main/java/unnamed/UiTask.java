@@ -18,15 +18,9 @@ public final class UiTask implements Runnable {
    public final void run() {
       switch (this.kind) {
          case 0: {
+            // The same consent window as AppHostApi.requestPermission, through the app's consent helper.
             VpnPermissionHandler handler = (VpnPermissionHandler) this.owner;
-            try {
-               handler.consentLauncher.launch(this.value);
-            } catch (RuntimeException e) {
-               // Without a dialog no answer would come: the caller is failed and may ask again.
-               ContinuationCallback callback = handler.pendingCallback;
-               handler.pendingCallback = null;
-               callback.continuation.resumeWith(Results.box_impl(new kotlin.Result.Failure(e)));
-            }
+            handler.mainActivity.frostyController.vpnPrepareHelper.consentThen(handler::onConsentAnswered);
             return;
          }
          case 3:

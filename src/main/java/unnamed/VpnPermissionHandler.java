@@ -22,20 +22,19 @@ public final class VpnPermissionHandler {
    public ContinuationCallback pendingCallback;
    // The blocks touch the activity, so they run on the main thread.
    public final sd scope = CoroutineBuilders.b(Dispatchers.getMain());
-   // The consent dialog's answer comes back through the activity's result registry.
-   public final b2 consentLauncher;
-
    public VpnPermissionHandler(MainActivity mainActivity) {
       this.mainActivity = mainActivity;
       this.activity = mainActivity;
-      this.consentLauncher = mainActivity.n(new w1((byte) 2), result -> {
-         ContinuationCallback callback = this.pendingCallback;
-         // Cleared first, so the fresh state is GRANTED or DENIED rather than still awaiting.
-         this.pendingCallback = null;
-         if (callback != null) {
-            callback.continuation.resumeWith(Results.box_impl(currentPermissionState()));
-         }
-      });
+   }
+
+   /** The consent dialog was answered (through the app's own consent helper): the waiting caller gets the fresh state. */
+   public final void onConsentAnswered() {
+      ContinuationCallback callback = this.pendingCallback;
+      // Cleared first, so the fresh state is GRANTED or DENIED rather than still awaiting.
+      this.pendingCallback = null;
+      if (callback != null) {
+         callback.continuation.resumeWith(Results.box_impl(currentPermissionState()));
+      }
    }
 
    // VpnService.prepare returns null once this app holds the VPN consent.

@@ -4,6 +4,7 @@ import android.net.VpnService
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.URL
 import net.lanrario.onexray.MainActivity
@@ -27,6 +28,11 @@ class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callb
         }
         job = kotlin.coroutines.coroutineContext[Job] as? TaskHandle
         return pending.await()
+    }
+
+    /** Gets consent as ensureConsent does, on the controller's scope, then runs done. */
+    fun consentThen(done: Runnable) {
+        activity.frostyController.scope.launch { ensureConsent(); done.run() }
     }
 
     fun onResult(granted: Boolean) {
