@@ -1,19 +1,13 @@
 package unnamed;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Coroutine body of AppHostApi.startTunnel (kind 1), ensureAvailable (kind 2) and requestPermission (kind 3). */
-public final class g3 extends h21 implements kw {
-   public final AppHostApiHandler handler;
-   public final m2 callback;
+public final class g3 extends AppHostCall {
    public final byte kind;
-   public boolean started;
 
    public g3(AppHostApiHandler handler, m2 callback, Continuation continuation, byte kind) {
-      super(2, continuation);
-      this.handler = handler;
-      this.callback = callback;
+      super(handler, callback, kind + 2, null, continuation);
       this.kind = kind;
    }
 
@@ -22,19 +16,7 @@ public final class g3 extends h21 implements kw {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
-      return ((g3) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
-   }
-
-   @Override
    public final Continuation i(Object scope, Continuation continuation) {
       return new g3(handler, callback, continuation, kind);
-   }
-
-   @Override
-   public final Object m(Object result) {
-      boolean resumed = started;
-      started = true;
-      return VpnPrepareHelper.runBody(this, resumed, result, handler, callback, kind + 2, null);
    }
 }

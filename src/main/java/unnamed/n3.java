@@ -11,20 +11,14 @@ public final class n3 extends h21 implements kw {
    public final String state;
    public final long requestId;
    public final boolean starting;
-   public final byte kind;
 
-   public n3(AppHostApiHandler handler, boolean running, String state, long requestId, boolean starting, Continuation continuation, byte kind) {
+   public n3(AppHostApiHandler handler, boolean running, String state, long requestId, boolean starting, Continuation continuation) {
       super(2, continuation);
       this.handler = handler;
       this.running = running;
       this.state = state;
       this.requestId = requestId;
       this.starting = starting;
-      this.kind = kind;
-   }
-
-   public n3(AppHostApiHandler handler, boolean running, String state, long requestId, boolean starting, Continuation continuation) {
-      this(handler, running, state, requestId, starting, continuation, (byte) 0);
    }
 
    @Override
@@ -34,7 +28,7 @@ public final class n3 extends h21 implements kw {
 
    @Override
    public final Continuation i(Object scope, Continuation continuation) {
-      return new n3(handler, running, state, requestId, starting, continuation, kind);
+      return new n3(handler, running, state, requestId, starting, continuation);
    }
 
    @Override

@@ -1,36 +1,18 @@
 package unnamed;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Coroutine body of AppHostApi.stopVpn (kind 1) and restartVpn (kind 0). */
-public final class o3 extends h21 implements kw {
-   public final AppHostApiHandler handler;
-   public final m2 callback;
+public final class o3 extends AppHostCall {
    public final byte kind;
-   public boolean started;
 
    public o3(AppHostApiHandler handler, m2 callback, Continuation continuation, byte kind) {
-      super(2, continuation);
-      this.handler = handler;
-      this.callback = callback;
+      super(handler, callback, kind == 1 ? 1 : 2, null, continuation);
       this.kind = kind;
-   }
-
-   @Override
-   public final Object e(Object scope, Object continuation) {
-      return ((o3) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
    }
 
    @Override
    public final Continuation i(Object scope, Continuation continuation) {
       return new o3(handler, callback, continuation, kind);
-   }
-
-   @Override
-   public final Object m(Object result) {
-      boolean resumed = started;
-      started = true;
-      return VpnPrepareHelper.runBody(this, resumed, result, handler, callback, kind == 1 ? 1 : 2, null);
    }
 }

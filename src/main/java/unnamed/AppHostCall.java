@@ -1,0 +1,36 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * The coroutine body of one AppHostApi call: VpnPrepareHelper.runBody carries out call (with its
+ * argument) and answers callback; a subclass only says how to copy itself for a new run.
+ */
+public abstract class AppHostCall extends h21 implements kw {
+   public final AppHostApiHandler handler;
+   public final m2 callback;
+   public final int call;
+   public final String argument;
+   public boolean started;
+
+   protected AppHostCall(AppHostApiHandler handler, m2 callback, int call, String argument, Continuation continuation) {
+      super(2, continuation);
+      this.handler = handler;
+      this.callback = callback;
+      this.call = call;
+      this.argument = argument;
+   }
+
+   @Override
+   public final Object e(Object scope, Object continuation) {
+      return ((AppHostCall) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object m(Object result) {
+      boolean resumed = started;
+      started = true;
+      return VpnPrepareHelper.runBody(this, resumed, result, handler, callback, call, argument);
+   }
+}
