@@ -4,11 +4,19 @@ package unnamed
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import java.io.Closeable
+import java.io.File
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import org.json.JSONObject
 import net.lanrario.onexray.frosty.FrostyGuardService
 
 /** The judge's verdict on the current server. */
@@ -32,16 +40,22 @@ typealias XrayHost = XrayLock
 /** One guard request: reason (network, stuck, unlock), the network it concerns, and whether the caller marked the server bad. */
 class PendingSwitch(val reason: String, val network: String, val bad: Boolean)
 
-/** The server the VPN runs, parsed from the status's serverData; onFallback marks the fallback server. */
-class GuardInfo(val name: String, val serverId: String, val startedAt: Long, val onFallback: Boolean)
+/**
+ * The server the VPN runs, parsed from the status's serverData; onFallback marks the fallback server,
+ * auto a server the app chose itself (the guard may then switch away from it).
+ */
+class GuardInfo(val name: String, val serverId: String, val startedAt: Long, val onFallback: Boolean, val auto: Boolean)
 
 /** What a switch gave: an optional notice, an optional verdict text, and the VPN start it ended on. */
 class SwitchResult(val notice: String?, val verdictText: String?, val startedAt: Long)
 
 /** One switch exchange; startedAt follows the VPN start the switch lands on. */
 class PingRequest(val target: String, var startedAt: Long) {
+    /** Completed by the SwitchLease once the VPN answered. */
+    val reply = CompletableDeferred<Pair<String?, String?>>()
+
     /** The reply as (notice, verdict text). */
-    suspend fun awaitReply(): Pair<String?, String?> = throw UnsupportedOperationException("issue 7: await the switch reply")
+    suspend fun awaitReply(): Pair<String?, String?> = reply.await()
 }
 
 class VerdictHolder {
@@ -54,6 +68,9 @@ object XrayLock {
 }
 
 object GuardJudge {
+    /** What the probe downloads through the entry outbound: at least 64 KiB must arrive in time. */
+    @JvmField var probeUrl = "https://speed.cloudflare.com/__down?bytes=65536"
+
     suspend fun judge(
         service: FrostyGuardService,
         status: VpnStatus,
@@ -61,29 +78,115 @@ object GuardJudge {
         reason: String,
         bad: Boolean,
         onProbe: (ProbeVerdict) -> Unit,
-    ): FrostyGuardVerdict = throw UnsupportedOperationException("issue 7: judge the server")
+    ): FrostyGuardVerdict {
+        var probe = service.probe(status, probeUrl)
+        // One failed download may be a blip; unless the caller already saw the server fail, a
+        // second one confirms it.
+        if (probe == ProbeVerdict.FAILED && !bad) probe = service.probe(status, probeUrl)
+        onProbe(probe)
+        // The verdict is for the start that was probed: a VPN restarted meanwhile, or the app
+        // opened, gets none.
+        val now = CloseHelper.parseServer(readStatus(service)?.serverData)
+        if (AppLog.uiVisible || now?.startedAt != server.startedAt) return FrostyGuardVerdict.NO_VERDICT
+        return when (probe) {
+            ProbeVerdict.OK -> if (server.onFallback) FrostyGuardVerdict.OK_RETURN else FrostyGuardVerdict.OK
+            ProbeVerdict.FAILED -> if (server.auto) FrostyGuardVerdict.DEAD_SWITCH else FrostyGuardVerdict.DEAD_MANUAL
+            else -> FrostyGuardVerdict.NO_VERDICT
+        }
+    }
+}
+
+/** The VPN's stored status, or null when it is off or unreadable. */
+fun readStatus(context: Context): VpnStatus? = try {
+    AppLog.parseStatus(VpnState.read(context))
+} catch (_: Exception) {
+    null
 }
 
 object CloseHelper {
-    fun parseServer(serverData: String?): GuardInfo? = throw UnsupportedOperationException("issue 7: parse the server data")
+    /** OneVpnService's serverData; only the app's own servers carry a serverId, a config the user brought has none. */
+    fun parseServer(serverData: String?): GuardInfo? {
+        val json = try {
+            JSONObject(serverData ?: return null)
+        } catch (_: Exception) {
+            return null
+        }
+        val id = json.optString("serverId")
+        if (id.isEmpty()) return null
+        return GuardInfo(json.optString("name"), id, json.optLong("startedAt"), json.optBoolean("onFallback"), json.optBoolean("auto"))
+    }
 
-    fun postStatus(context: Context, text: String): Unit = throw UnsupportedOperationException("issue 7: post the guard status")
+    /** A short toast: the guard runs in the background, so it is posted to the main thread. */
+    fun postStatus(context: Context, text: String) {
+        AppLog.log("Frosty guard: $text")
+        val app = context.applicationContext
+        Handler(Looper.getMainLooper()).post { Toast.makeText(app, text, Toast.LENGTH_SHORT).show() }
+    }
 }
 
-fun skipMessage(reason: String, state: GuardSkip): String? = throw UnsupportedOperationException("issue 7: skip message")
+fun reasonLabel(reason: String) = when (reason) {
+    "network" -> "сеть"
+    "stuck" -> "застрял"
+    "unlock" -> "разблокировка"
+    else -> reason
+}
 
-suspend fun FrostyGuardService.fetchVerdict(request: GuardRequest, action: String): GuardVerdict =
-    throw UnsupportedOperationException("issue 7: fetch a verdict")
+/** With the app open, it shows the server itself: no text then. */
+fun skipMessage(reason: String, state: GuardSkip): String? = when (state) {
+    GuardSkip.SCREEN -> null
+    GuardSkip.LOCK -> "приложение проверяет сервер само, пропускаю"
+    GuardSkip.OFF -> "VPN выключен, проверять нечего"
+    GuardSkip.OWN -> "сервер не из приложения, не проверяю"
+}?.let { "фон (${reasonLabel(reason)}): $it" }
 
-suspend fun FrostyGuardService.watchdog(): Unit = throw UnsupportedOperationException("issue 7: guard watchdog")
+/** The verdict on the server the VPN runs now, judged as for a request of reason action. */
+suspend fun FrostyGuardService.fetchVerdict(request: GuardRequest, action: String): GuardVerdict {
+    val status = readStatus(this) ?: return GuardVerdict.NO_VERDICT
+    val server = CloseHelper.parseServer(status.serverData) ?: return GuardVerdict.NO_VERDICT
+    return coroutineScope { GuardJudge.judge(this@fetchVerdict, status, server, action, request.bad) {} }
+}
+
+/** Ends the current guard job when it outlives every wait it may make (lock, recovery and switches). */
+suspend fun FrostyGuardService.watchdog() {
+    delay(600_000L)
+    AppLog.warn("Frosty guard: job stuck, cancelled")
+    job?.cancel()
+}
+
+/** Runs the VPN's answer to a FROSTY_GUARD_SWITCH request in its scope. */
+fun launchSwitch(scope: CoroutineScope, job: GuardSwitchJob) {
+    scope.launch { job.run() }
+}
+
+/** The busy marker requestSwitch wrote for a background run ("bg ..."); one the UI wrote stays. */
+fun FrostyGuardService.releaseBusy() {
+    try {
+        val marker = File(runDir(), "frosty-guard.busy")
+        if (marker.isFile && marker.readText().startsWith("bg ")) marker.delete()
+    } catch (_: Exception) {
+    }
+}
 
 /** Holds a switch for the guard while it waits for the reply; closing releases it. */
 class SwitchLease(val service: FrostyGuardService, val request: PingRequest) : Closeable {
-    init {
-        throw UnsupportedOperationException("issue 7: request the switch")
+    // The exchange with the VPN runs in the service's scope; the reply names the server it landed on.
+    val exchange = service.scope.launch {
+        val switched = service.requestSwitch(request)
+        val name = CloseHelper.parseServer(readStatus(service)?.serverData)?.name.orEmpty().ifBlank { "Сервер" }
+        request.reply.complete(
+            when {
+                // A failed return is no news: the guard tries again.
+                !switched -> if (request.target == SWITCH_NEXT) "Сервер не отвечает: сменить его не вышло" to null else null to null
+                request.target == SWITCH_NEXT -> "Сервер не отвечал: переключился на «$name»" to "переключился на «$name»"
+                else -> "Зарубежный снова доступен: вернулся на «$name»" to "вернулся на «$name»"
+            }
+        )
     }
 
-    override fun close(): Unit = throw UnsupportedOperationException("issue 7: release the switch")
+    override fun close() {
+        exchange.cancel()
+        service.releaseBusy()
+    }
 }
 
 /** Completes done with (ok, startedAt) from the FROSTY_GUARD_SWITCHED answer to this request. */

@@ -25,6 +25,8 @@ public final class VpnState {
     /**
      * The config the VPN runs, stored by the Dart bridge's updateConfig:
      * {"label", "detail" (may be absent), "payload": {"xrayJson": "<the core's config as a JSON string>"}}.
+     * The app's own servers also carry "serverId", "auto" (chosen by the app, so the guard may switch)
+     * and "fallbackLabel", the name of the outbound tagged app-fallback beside the entry app-entry-0.
      */
     public static File configFile(Context context) {
         return new File(context.getFilesDir(), "config.json");

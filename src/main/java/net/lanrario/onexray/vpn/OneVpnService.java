@@ -1,6 +1,10 @@
 package net.lanrario.onexray.vpn;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Network;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
@@ -9,15 +13,23 @@ import com.frosty.vpn.R;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Objects;
 
+import net.lanrario.onexray.frosty.FrostyGuardService;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppLog;
 import unnamed.ConnectionState;
 import unnamed.CoroutineBuilders;
+import unnamed.DnsServerSelection;
+import unnamed.GuardPartsKt;
+import unnamed.GuardSwitchJob;
 import unnamed.LazyValue;
 import unnamed.NetworkDnsResolver;
 import unnamed.OneVpnServiceCompanion;
+import unnamed.ReceiverRegistrar;
 import unnamed.ShareFilesContinuation;
 import unnamed.TrafficDisplay;
 import unnamed.VpnConfig;
@@ -43,6 +55,35 @@ public final class OneVpnService extends VpnService {
     public NetworkDnsResolver resolver;
     /** Runs the traffic display's start (ShareFilesContinuation case 13) on the main thread. */
     public final sd scope = CoroutineBuilders.b(mb0.x(ch.j, yo0.c()));
+    /** The running tunnel's config; the guard switches it between its entry server and the fallback. */
+    public VpnSession session;
+    public boolean onFallback;
+    /** The network the core's DNS follows: a change of it asks the guard to check the server there. */
+    public Network guardNetwork;
+    /** The guard's switch requests and verdicts, and the unlock that starts a guard check. */
+    public final BroadcastReceiver guardReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = String.valueOf(intent.getAction());
+            if (action.equals(Intent.ACTION_USER_PRESENT)) {
+                if (tunnel != null) guard("unlock", String.valueOf(guardNetwork));
+            } else if (action.endsWith("VERDICT")) {
+                showVerdict(intent.getLongExtra("startedAt", 0L), intent.getStringExtra("text"), intent.getBooleanExtra("dead", false));
+            } else {
+                GuardPartsKt.launchSwitch(scope, new GuardSwitchJob(OneVpnService.this, intent.getLongExtra("startedAt", 0L), intent.getLongExtra("request", 0L)));
+            }
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter("net.lanrario.onexray.FROSTY_GUARD_SWITCH");
+        filter.addAction("net.lanrario.onexray.FROSTY_GUARD_VERDICT");
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        // Not exported: only the app's own parts (and the system's unlock) reach it.
+        ReceiverRegistrar.registerReceiver(this, guardReceiver, filter, 4);
+    }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -64,8 +105,7 @@ public final class OneVpnService extends VpnService {
         try {
             String configJson = new String(Files.readAllBytes(VpnState.configFile(this).toPath()), StandardCharsets.UTF_8);
             JSONObject config = new JSONObject(configJson);
-            VpnSession session = new VpnSession(new VpnConfig(config.optString("label", getString(R.string.app_name)), config.optString("detail", null)));
-            String xrayJson = config.getJSONObject("payload").getString("xrayJson");
+            session = new VpnSession(new VpnConfig(config.optString("label", getString(R.string.app_name)), config.optString("detail", null)));
             // All IPv4 traffic goes into the tunnel, whose far end is the core.
             tunnel = new Builder().setSession(session.config.label).addAddress("172.19.0.1", 30).addRoute("0.0.0.0", 0).establish();
             if (tunnel == null) throw new IllegalStateException("VPN consent was revoked");
@@ -76,12 +116,15 @@ public final class OneVpnService extends VpnService {
                 } catch (RuntimeException e) {
                     AppLog.warn("Frosty DNS: core refused the server", e);
                 }
+                if (!Objects.equals(selection.network, guardNetwork)) {
+                    guardNetwork = selection.network;
+                    guard("network", String.valueOf(guardNetwork));
+                }
             });
             resolver.register();
-            Companion.core("start", "xrayJson", xrayJson, "tunFd", tunnel.getFd(), "dns", resolver.findDnsServer().server);
-            startedAt = System.currentTimeMillis();
-            JSONObject server = new JSONObject().put("name", session.config.label).put("startedAt", startedAt);
-            VpnState.write(this, new JSONObject().put("serverData", server.toString()).put("configJson", configJson).toString());
+            DnsServerSelection dns = resolver.findDnsServer();
+            guardNetwork = dns.network;
+            runCore(configJson, false, dns.server);
             status(true, ConnectionState.CONNECTED, request, false);
             CoroutineBuilders.launch(scope, null, null, new ShareFilesContinuation(this, session, null, (byte) 13), 3);
             return true;
@@ -134,12 +177,68 @@ public final class OneVpnService extends VpnService {
     @Override
     public void onDestroy() {
         if (tunnel != null) stopTunnel(0L);
+        unregisterReceiver(guardReceiver);
         CoroutineBuilders.cancel(scope);
         super.onDestroy();
     }
 
-    public final boolean switchFrostyGuard(long nodeId) {
-        throw new UnsupportedOperationException("issue 7: switch the server for the guard");
+    /**
+     * Starts the core on the config's entry server, or on its fallback (the outbound tagged
+     * app-fallback takes the place and tag of app-entry-0), and stores the status the guard reads:
+     * serverData {name, serverId, auto, startedAt, onFallback} and the config as it runs.
+     */
+    public final void runCore(String configJson, boolean fallback, String dns) throws Exception {
+        JSONObject config = new JSONObject(configJson);
+        String xrayJson = config.getJSONObject("payload").getString("xrayJson");
+        if (fallback) {
+            JSONObject xray = new JSONObject(xrayJson);
+            JSONArray outbounds = xray.getJSONArray("outbounds"), running = new JSONArray();
+            JSONObject spare = null;
+            for (int i = 0; i < outbounds.length(); i++)
+                if ("app-fallback".equals(outbounds.getJSONObject(i).optString("tag"))) spare = outbounds.getJSONObject(i);
+            if (spare == null) throw new IllegalStateException("the config has no fallback server");
+            for (int i = 0; i < outbounds.length(); i++) {
+                JSONObject outbound = outbounds.getJSONObject(i);
+                if (outbound == spare) continue;
+                running.put("app-entry-0".equals(outbound.optString("tag")) ? spare.put("tag", "app-entry-0") : outbound);
+            }
+            xrayJson = xray.put("outbounds", running).toString();
+            configJson = config.put("payload", config.getJSONObject("payload").put("xrayJson", xrayJson)).toString();
+        }
+        if (startedAt != null) Companion.core("stop");
+        Companion.core("start", "xrayJson", xrayJson, "tunFd", tunnel.getFd(), "dns", dns);
+        onFallback = fallback;
+        startedAt = System.currentTimeMillis();
+        JSONObject server = new JSONObject().put("name", fallback ? config.optString("fallbackLabel") : session.config.label)
+                .put("serverId", config.opt("serverId")).put("auto", config.optBoolean("auto")).put("startedAt", startedAt).put("onFallback", fallback);
+        VpnState.write(this, new JSONObject().put("serverData", server.toString()).put("configJson", configJson).toString());
+    }
+
+    /** The guard's switch of the start it judged (nodeId is its startedAt) to the other server: the fallback, or back to the entry. */
+    public final boolean switchFrostyGuard(long nodeId) throws Exception {
+        if (tunnel == null || startedAt == null || startedAt != nodeId) return false;
+        runCore(new String(Files.readAllBytes(VpnState.configFile(this).toPath()), StandardCharsets.UTF_8), !onFallback, resolver.findDnsServer().server);
+        return true;
+    }
+
+    /** Asks the background guard to check the server. */
+    public final void guard(String reason, String network) {
+        try {
+            startService(new Intent(this, FrostyGuardService.class).putExtra("reason", reason).putExtra("network", network));
+        } catch (RuntimeException e) {
+            AppLog.warn("Frosty guard: not started", e);
+        }
+    }
+
+    /**
+     * A guard verdict on this start shows in the traffic notice; the app's own (startedAt 0, sent
+     * when it opens) and a working server bring back the config's detail.
+     */
+    public final void showVerdict(long at, String text, boolean dead) {
+        if (session == null || at != 0L && !Long.valueOf(at).equals(startedAt)) return;
+        if (dead) text = getString(R.string.frosty_server_dead, session.config.label);
+        VpnSession shown = text == null ? session : new VpnSession(new VpnConfig(session.config.label, text));
+        CoroutineBuilders.launch(scope, null, null, new ShareFilesContinuation(this, shown, null, (byte) 13), 3);
     }
 
     /** The notification shows the detail on one line. */
