@@ -71,8 +71,12 @@ class FrostyGuardTest {
         FrostyGuardService.lastNoticeText = null
     }
 
+    // AppLog's process state outlives a test in Robolectric's sandbox.
     @After
-    fun stop() = http.stop(0)
+    fun stop() {
+        http.stop(0)
+        AppLog.busyCount = 0
+    }
 
     fun url(path: String) {
         GuardJudge.probeUrl = "http://127.0.0.1:${http.address.port}$path"
