@@ -68,6 +68,7 @@ class FrostyGuardTest {
         url("/big")
         AppLog.uiVisible = false
         AppLog.busyCount = 0
+        AppLog.busyAt = 0L
         FrostyGuardService.lastNoticeText = null
     }
 
