@@ -63,22 +63,25 @@ public final class VpnState {
         }
     }
 
-    /** The VPN counts as running while OneVpnService keeps its status stored. */
+    /** The VPN counts as running while OneVpnService keeps its status. */
     public static boolean isRunning(Context context) {
         return read(context) != null;
     }
 
+    /** In memory: the tunnel ends with the process, where the receivers, the tile, the widget and the guard run too. */
+    private static volatile String status;
+
     /**
-     * The status that OneVpnService stores while the tunnel runs and removes when it stops (read by
+     * The status that OneVpnService keeps while the tunnel runs and removes when it stops (read by
      * AppLog.parseStatus), or null when there is none.
      */
     public static String read(Context context) {
-        return context.getSharedPreferences("vpn_status", Context.MODE_PRIVATE).getString("status", null);
+        return status;
     }
 
-    /** Stores the running tunnel's status ({"serverData", "configJson"}), or removes it with null. */
+    /** Keeps the running tunnel's status ({"serverData", "configJson"}), or removes it with null. */
     public static void write(Context context, String status) {
-        context.getSharedPreferences("vpn_status", Context.MODE_PRIVATE).edit().putString("status", status).commit();
+        VpnState.status = status;
     }
 
     /** The system's consent window, or null when consent was already given. */

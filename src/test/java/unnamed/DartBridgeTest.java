@@ -47,6 +47,7 @@ public class DartBridgeTest {
 
    @Before
    public void start() {
+      VpnState.write(null, null); // a new process runs no tunnel
       activity = Robolectric.buildActivity(MainActivity.class).setup().get();
       dart = DartSide.of(activity.engine.executor);
    }

@@ -87,7 +87,6 @@ public final class OneVpnService extends VpnService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The Dart bridge tags its requests so that it knows which VPN_STATUS answers them.
         long request = intent != null ? intent.getLongExtra("request", 0L) : 0L;
         if (intent != null && ACTION_STOP.equals(intent.getAction())) {
             stopTunnel(request);
@@ -133,6 +132,9 @@ public final class OneVpnService extends VpnService {
             closeTunnel();
             status(false, ConnectionState.DISCONNECTED, request, false);
             VpnState.showError(14, this, e.getMessage());
+            // Started in the foreground, the service must go there even to fail: the error notice takes it there and stays.
+            startForeground(2, VpnState.notice(this, getString(R.string.vpn_start_failed), e.getMessage()).build());
+            stopForeground(STOP_FOREGROUND_DETACH);
             return false;
         }
     }

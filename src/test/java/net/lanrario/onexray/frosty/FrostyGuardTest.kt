@@ -57,6 +57,7 @@ class FrostyGuardTest {
     @Before
     fun setUp() {
         ShadowVpnService.setPrepareResult(null)
+        VpnState.write(app, null) // a new process runs no tunnel
         store(config(true))
         // The probe's download: /big has the 64 KiB the guard wants, /small too few.
         for ((path, size) in listOf("/big" to 70_000, "/small" to 1_000)) http.createContext(path) {

@@ -108,6 +108,7 @@ public class UpdateInstallTest {
    }
 
    boolean replacedRestartsVpn(long build) throws Exception {
+      VpnState.write(app, null); // the process that installed the update ended, and the tunnel with it
       ShadowVpnService.setPrepareResult(null);
       Files.write(VpnState.configFile(app).toPath(), "{\"label\":\"x\",\"payload\":{\"xrayJson\":\"{}\"}}".getBytes());
       File apk = new File(app.getCacheDir(), "frosty-update/a/app.apk");

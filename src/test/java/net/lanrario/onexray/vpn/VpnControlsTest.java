@@ -52,6 +52,7 @@ public class VpnControlsTest {
    @Before
    public void consentAndConfig() throws Exception {
       ShadowVpnService.setPrepareResult(null);
+      VpnState.write(app, null); // a new process runs no tunnel
       Files.write(VpnState.configFile(app).toPath(), CONFIG.getBytes("UTF-8"));
    }
 
