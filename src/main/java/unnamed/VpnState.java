@@ -96,11 +96,15 @@ public final class VpnState {
         return new Notification.Builder(context, "vpn").setSmallIcon(R.drawable.play_light).setContentTitle(title).setContentText(text);
     }
 
-    /** The VPN did not start; code tells the caller apart in the log (8 the update, 12 the tile and the widget, 14 the service). */
-    public static void showError(int code, Context context, String reason) {
+    /**
+     * The VPN did not start; code tells the caller apart in the log (8 the update, 12 the tile and the widget, 14 the service).
+     * Gives the notice it posted as notification 2.
+     */
+    public static Notification showError(int code, Context context, String reason) {
         AppLog.warn("VPN error (" + code + "): " + (reason != null ? reason : "unknown"));
-        context.getSystemService(NotificationManager.class).notify(2,
-                notice(context, context.getString(R.string.vpn_start_failed), reason).build());
+        Notification error = notice(context, context.getString(R.string.vpn_start_failed), reason).build();
+        context.getSystemService(NotificationManager.class).notify(2, error);
+        return error;
     }
 
     /** An automation command was refused; without a message the notice says which command failed. */

@@ -131,9 +131,8 @@ public final class OneVpnService extends VpnService {
             AppLog.error("VPN start failed", e);
             closeTunnel();
             status(false, ConnectionState.DISCONNECTED, request, false);
-            VpnState.showError(14, this, e.getMessage());
             // Started in the foreground, the service must go there even to fail: the error notice takes it there and stays.
-            startForeground(2, VpnState.notice(this, getString(R.string.vpn_start_failed), e.getMessage()).build());
+            startForeground(2, VpnState.showError(14, this, e.getMessage()));
             stopForeground(STOP_FOREGROUND_DETACH);
             return false;
         }
