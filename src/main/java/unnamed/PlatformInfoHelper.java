@@ -111,8 +111,9 @@ public abstract class PlatformInfoHelper {
         // flags 0x0500 become 0x0400 when enabled and stay 0x0500 when disabled.
         decorView.setSystemUiVisibility(enabled ? (flags & ~layoutStable) : (flags | layoutStable));
 
-        // setDecorFitsSystemWindows exists only from API 30.
-        setDecorFits(window, enabled);
+        // setDecorFitsSystemWindows exists only from API 30. Edge to edge means the decor does not
+        // fit the system windows.
+        setDecorFits(window, !enabled);
     }
 
     public static void setDecorFits(android.view.Window window, boolean decorFits) {

@@ -198,10 +198,13 @@ public final class ShareFilesContinuation extends h21 implements kw {
                     if (!privateFile.exists()) {
                         privateFile.mkdirs();
                     }
-                    // Only the file name is kept, so two paths with the same name map to one cache
-                    // file. The later copy replaces the earlier, and both URIs point to the same
-                    // file.
+                    // Only the file name is kept. The directory was emptied above, so a name that
+                    // exists was taken by an earlier file of this share: the copy then gets its
+                    // index in front, and each URI points to its own file.
                     File newFile = new File(privateFile, file.getName());
+                    if (newFile.exists()) {
+                        newFile = new File(privateFile, fileUris.size() + "_" + file.getName());
+                    }
                     if (!file.exists()) {
                         throw new FileCopyError(file, null, "The source file doesn't exist.");
                     }

@@ -1,6 +1,7 @@
 package net.lanrario.onexray;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -11,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPhoneWindow;
 
 import unnamed.DartSide;
+import unnamed.PlatformInfoHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,5 +46,8 @@ public class MainActivityTest {
       for (String key : new String[]{"manufacturer", "model", "android", "powerSave", "transport", "vpnNetwork"}) {
          assertTrue(key, snapshot.containsKey(key));
       }
+
+      PlatformInfoHelper.setEdgeToEdge(activity.getWindow(), true);
+      assertFalse(((ShadowPhoneWindow) Shadow.extract(activity.getWindow())).getDecorFitsSystemWindows());
    }
 }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -103,6 +104,8 @@ class FrostyGuardService : Service() {
         AppLog.init()
     }
 
+    // Locked with the job's read of pendingRequest, so a request is never parked after that last read.
+    @Synchronized
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         this.startId = startId
         val reason = intent?.getStringExtra("reason")
@@ -145,15 +148,24 @@ class FrostyGuardService : Service() {
             running.cancel()
         }
         // After each request the loop takes whatever was parked meanwhile, so all queued work runs
-        // inside this one job. The service stops only once the queue is empty.
+        // inside this one job. The service stops only once the queue is empty: the job then gives
+        // up its place under the lock, so a later request starts a new job, and stops with the
+        // start id it last saw. A job cancelled for a replacement leaves the queue to it.
         job = scope.launch {
             var next: PendingSwitch? = event
+            var last = startId
             while (next != null) {
                 handleGuardSwitch(next.reason, next.network, next.bad)
-                next = pendingRequest
-                pendingRequest = null
+                synchronized(this@FrostyGuardService) {
+                    next = pendingRequest.takeIf { isActive }
+                    if (next != null) pendingRequest = null
+                    else if (isActive) {
+                        job = null
+                        last = this@FrostyGuardService.startId
+                    }
+                }
             }
-            stopSelf(this@FrostyGuardService.startId)
+            stopSelf(last)
         }
         return START_NOT_STICKY
     }
