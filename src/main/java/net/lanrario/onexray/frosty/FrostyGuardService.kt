@@ -32,7 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -150,16 +150,18 @@ class FrostyGuardService : Service() {
         // After each request the loop takes whatever was parked meanwhile, so all queued work runs
         // inside this one job. The service stops only once the queue is empty: the job then gives
         // up its place under the lock, so a later request starts a new job, and stops with the
-        // start id it last saw. A job cancelled for a replacement leaves the queue to it.
+        // start id it last saw. A job cancelled for a replacement ends there and leaves the queue
+        // to it.
         job = scope.launch {
             var next: PendingSwitch? = event
             var last = startId
             while (next != null) {
                 handleGuardSwitch(next.reason, next.network, next.bad)
                 synchronized(this@FrostyGuardService) {
-                    next = pendingRequest.takeIf { isActive }
-                    if (next != null) pendingRequest = null
-                    else if (isActive) {
+                    ensureActive()
+                    next = pendingRequest
+                    pendingRequest = null
+                    if (next == null) {
                         job = null
                         last = this@FrostyGuardService.startId
                     }
