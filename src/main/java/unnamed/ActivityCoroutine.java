@@ -8,11 +8,12 @@ import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import net.lanrario.onexray.MainActivity;
 
 /** Kind 12 lists the launcher apps for frosty/apps. */
-public final class ActivityCoroutine extends h21 implements kw {
+public final class ActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity activity;
    public final Store store;
    public final byte kind;
@@ -25,17 +26,17 @@ public final class ActivityCoroutine extends h21 implements kw {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
-      return ((ActivityCoroutine) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   public final Object invoke(Object scope, Object continuation) {
+      return ((ActivityCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation i(Object scope, Continuation continuation) {
+   public final Continuation create(Object scope, Continuation continuation) {
       return new ActivityCoroutine(activity, store, continuation, kind);
    }
 
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // The packages that have a launcher entry, each once; null when the package manager fails.
       ArrayList<String> packages = new ArrayList<>();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Result;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import net.lanrario.onexray.MainActivity;
 
@@ -14,9 +16,9 @@ public final class AppHostApiHandler implements AppHostApi {
     public final b2 permissionLauncher;
     public final VpnPrepareHelper vpnPrepareHelper;
 
-    public final sd scope;
+    public final CoroutineScope scope;
 
-    public final vd0 ioDispatcher = tv.a;
+    public final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
 
     public e vpnListener;
 
@@ -28,23 +30,23 @@ public final class AppHostApiHandler implements AppHostApi {
         this.appActivity = activity;
         this.permissionLauncher = activity.n(new w1((byte) 2),
                 new i3(this, (byte) 0));
-        scope = CoroutineBuilders.b(mb0.x(ch.j, yo0.c()));
+        scope = CoroutineBuilders.CoroutineScope(new ExceptionPassthrough(null).plus(Dispatchers.getMain()));
     }
 
     /**
-     * Unlike the other launches, this one passes oa0.a.l as the second argument and 2 as the last.
+     * Unlike the other launches, this one passes Dispatchers.getMain().getImmediate() as the second argument and 2 as the last.
      */
     public void onVpnStatusChanged(boolean running, String state, long requestId, boolean starting) {
         sd1.N("AppHostApi: onVpnStatusChanged running=" + running +
                 " starting=" + starting + " request=" + requestId);
-        CoroutineBuilders.y(scope, oa0.a.l, null, new n3(this, running, state, requestId, starting, null), 2);
+        CoroutineBuilders.launch(scope, Dispatchers.getMain().getImmediate(), null, new n3(this, running, state, requestId, starting, null), 2);
     }
 
     @Override
     public void startVpn(m2 callback) {
         sd1.N("AppHostApi: startVpn called");
         // The callback goes into the launched q3 block and is not invoked directly here.
-        CoroutineBuilders.y(scope, null, null, new q3(this, callback, null, (byte) 0), 3);
+        CoroutineBuilders.launch(scope, null, null, new q3(this, callback, null, (byte) 0), 3);
     }
 
     @Override
@@ -52,7 +54,7 @@ public final class AppHostApiHandler implements AppHostApi {
         sd1.N("AppHostApi: stopVpn called");
         // stopVpn and restartVpn share o3; the trailing byte, 1 here and 0 there, tells them
         // apart.
-        CoroutineBuilders.y(scope, null, null, new o3(this, callback, null, (byte) 1), 3);
+        CoroutineBuilders.launch(scope, null, null, new o3(this, callback, null, (byte) 1), 3);
     }
 
     @Override
@@ -99,12 +101,12 @@ public final class AppHostApiHandler implements AppHostApi {
 
     @Override
     public void startTunnel(m2 callback) {
-        CoroutineBuilders.y(scope, null, null, new g3(this, callback, null, (byte) 1), 3);
+        CoroutineBuilders.launch(scope, null, null, new g3(this, callback, null, (byte) 1), 3);
     }
 
     @Override
     public void restartVpn(m2 callback) {
-        CoroutineBuilders.y(scope, null, null, new o3(this, callback, null, (byte) 0), 3);
+        CoroutineBuilders.launch(scope, null, null, new o3(this, callback, null, (byte) 0), 3);
     }
 
     @Override
@@ -120,7 +122,7 @@ public final class AppHostApiHandler implements AppHostApi {
 
     @Override
     public void importConfig(String url, m2 callback) {
-        CoroutineBuilders.y(scope, null, null, new l3(this, callback, url, null), 3);
+        CoroutineBuilders.launch(scope, null, null, new l3(this, callback, url, null), 3);
     }
 
     @Override
@@ -133,16 +135,16 @@ public final class AppHostApiHandler implements AppHostApi {
     public void ensureAvailable(m2 callback) {
         // Arguments to g3 are in (callback, this) order here, unlike startTunnel and
         // requestPermission. The trailing byte selects the variant.
-        CoroutineBuilders.y(scope, null, null, new g3(callback, this, null, (byte) 2), 3);
+        CoroutineBuilders.launch(scope, null, null, new g3(callback, this, null, (byte) 2), 3);
     }
 
     @Override
     public void requestPermission(m2 callback) {
-        CoroutineBuilders.y(scope, null, null, new g3(this, callback, null, (byte) 3), 3);
+        CoroutineBuilders.launch(scope, null, null, new g3(this, callback, null, (byte) 3), 3);
     }
 
     @Override
     public void updateConfig(String configContent, m2 callback) {
-        CoroutineBuilders.y(scope, null, null, new j3(callback, this, configContent, null, (byte) 0), 3);
+        CoroutineBuilders.launch(scope, null, null, new j3(callback, this, configContent, null, (byte) 0), 3);
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The coroutine body of one AppHostApi call: VpnPrepareHelper.runBody carries out call (with its
  * argument) and answers callback; a subclass only says how to copy itself for a new run.
  */
-public abstract class AppHostCall extends h21 implements kw {
+public abstract class AppHostCall extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AppHostApiHandler handler;
    public final m2 callback;
    public final int call;
@@ -23,12 +24,15 @@ public abstract class AppHostCall extends h21 implements kw {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
-      return ((AppHostCall) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   public abstract Continuation create(Object scope, Continuation continuation);
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((AppHostCall) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       boolean resumed = started;
       started = true;
       return VpnPrepareHelper.runBody(this, resumed, result, handler, callback, call, argument);

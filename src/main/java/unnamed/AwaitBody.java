@@ -3,10 +3,11 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 // The suspend block { deferred.await() } that ShareFilesContinuation (case 14) runs blocking.
 // Kind 1 is the only kind the code creates.
-public final class AwaitBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements kw {
+public final class AwaitBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BlockingDeferred deferred;
     public final byte kind;
     public int label;

@@ -13,6 +13,7 @@ import java.nio.file.StandardCopyOption;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
 import net.lanrario.onexray.MainActivity;
 
@@ -25,7 +26,7 @@ import net.lanrario.onexray.MainActivity;
  */
 public final class BackupFileHandler implements b2.Callback {
    public final MainActivity activity;
-   public final sd scope = CoroutineBuilders.b(mb0.x(ch.j, yo0.c()));
+   public final CoroutineScope scope = CoroutineBuilders.CoroutineScope(new ExceptionPassthrough(null).plus(Dispatchers.getMain()));
    public ResultReceiver pendingResult;
    public final b2 picker;
 
@@ -63,7 +64,7 @@ public final class BackupFileHandler implements b2.Callback {
 
    public final void requireBackupAccess(String uri, m2 callback) {
       // The copy is made on the IO dispatcher; Dart gets the answer on the main thread.
-      CoroutineBuilders.launch(scope, tv.a, null, (Function2<Object, Object, Object>) (receiver, continuation) -> {
+      CoroutineBuilders.launch(scope, Dispatchers.getIO(), null, (Function2<Object, Object, Object>) (receiver, continuation) -> {
          Object outcome;
          try (InputStream input = activity.getContentResolver().openInputStream(Uri.parse(uri))) {
             Files.copy(input, copy().toPath(), StandardCopyOption.REPLACE_EXISTING);

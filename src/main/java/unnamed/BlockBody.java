@@ -3,19 +3,20 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 // The suspend block that ShareFilesContinuation (case 14) starts undispatched: it runs block with
 // its own receiver and completes the deferred with the outcome, a failure included. Kind 9 is the
 // only kind the code creates.
-public final class BlockBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements kw {
+public final class BlockBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BlockingDeferred deferred;
-    public final kw block;
+    public final Function2 block;
     public final byte kind;
     public Object receiver;
     public int label;
 
-    public BlockBody(BlockingDeferred deferred, kw block, Continuation continuation, byte kind) {
+    public BlockBody(BlockingDeferred deferred, Function2 block, Continuation continuation, byte kind) {
         super(2, continuation);
         this.deferred = deferred;
         this.block = block;

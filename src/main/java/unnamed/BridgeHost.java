@@ -3,9 +3,9 @@ package unnamed;
 /** Sends the VPN status changes to Dart through BridgeFlutterApi, in order, on the controller's scope. */
 public final class BridgeHost implements e {
    public final BridgeFlutterApi flutterApi;
-   public final sd scope;
+   public final CoroutineScope scope;
 
-   public BridgeHost(BridgeFlutterApi flutterApi, sd scope) {
+   public BridgeHost(BridgeFlutterApi flutterApi, CoroutineScope scope) {
       this.flutterApi = flutterApi;
       this.scope = scope;
    }

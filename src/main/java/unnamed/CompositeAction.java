@@ -2,12 +2,12 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class CompositeAction implements GuardTask {
+public final class CompositeAction implements CompletionHandler {
    public final byte kind;
-   public final GuardTask first;
-   public final GuardTask second;
+   public final CompletionHandler first;
+   public final CompletionHandler second;
 
-   public CompositeAction(GuardTask first, GuardTask second, byte kind) {
+   public CompositeAction(CompletionHandler first, CompletionHandler second, byte kind) {
       this.kind = kind;
       this.first = first;
       this.second = second;
@@ -19,8 +19,8 @@ public final class CompositeAction implements GuardTask {
    @Override
    public final Object invoke(Object value) {
       byte kind = this.kind;
-      GuardTask second = this.second;
-      GuardTask first = this.first;
+      CompletionHandler second = this.second;
+      CompletionHandler first = this.first;
       switch (kind) {
          case 0:
             first.invoke(value);

@@ -1,26 +1,28 @@
 package unnamed;
 
+import kotlinx.coroutines.JobNode;
+
 /**
- * An implementation of {@link b30} that passes failures to the wrapped
- * {@link GuardTask}.
+ * An implementation of {@link JobNode} that passes failures to the wrapped
+ * {@link CompletionHandler}.
  */
-public final class ContinuationResumer extends b30 {
+public final class ContinuationResumer extends JobNode {
 
-	public final GuardTask continuation;
+	public final CompletionHandler continuation;
 
-	public ContinuationResumer(GuardTask continuation) {
+	public ContinuationResumer(CompletionHandler continuation) {
 		this.continuation = continuation;
 	}
 
-	@Override public final boolean m() {
+	@Override public final boolean getOnCancelling() {
 		return false;
 	}
 
 	/**
-	 * The same throwable goes to continuation.g, neither wrapped nor copied.
+	 * The same throwable goes to continuation.invoke, neither wrapped nor copied.
 	 */
-	@Override public final void n(Throwable exception) {
-		continuation.g(exception);
+	@Override public final void invoke(Throwable exception) {
+		continuation.invoke(exception);
 	}
 
 }

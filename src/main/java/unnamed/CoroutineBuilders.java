@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 // kotlinx.coroutines' launch, CoroutineScope(context) and CoroutineScope.cancel(). launch builds
 // its coroutine the way the library's launch does, but as a DetachedCoroutine, so the job it
-// returns is a TaskHandle and the block's receiver is a ge.
+// returns is a TaskHandle and the block's receiver is a CoroutineScope.
 public final class CoroutineBuilders {
 
     // The last argument is launch$default's mask: bit 1 takes the default context, bit 2 the
@@ -28,12 +28,8 @@ public final class CoroutineBuilders {
         return coroutine;
     }
 
-    public static TaskHandle y(kotlinx.coroutines.CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int defaults) {
-        return launch(scope, context, start, block, defaults);
-    }
-
     // Like CoroutineScope(context): a context without a job gets a new one.
-    public static sd b(CoroutineContext context) {
+    public static CoroutineScope CoroutineScope(CoroutineContext context) {
         CoroutineContext scopeContext = CoroutineScopeKt.CoroutineScope(context).getCoroutineContext();
         return () -> scopeContext;
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 // kotlinx.coroutines' StandaloneCoroutine (private to the library), the coroutine of launch: a
 // failure nobody awaits goes to the context's exception handler.
-public class DetachedCoroutine extends CoroutineBase implements TaskHandle, sd {
+public class DetachedCoroutine extends CoroutineBase implements TaskHandle, CoroutineScope {
 
     public DetachedCoroutine(CoroutineContext parentContext, boolean active) {
         super(parentContext, true, active);

@@ -1,18 +1,21 @@
 package unnamed;
 
-/**
- * Job whose {@link #C(Throwable)} always returns false.
- */
-public final class ExceptionPassthrough extends a30 {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
 
-	public ExceptionPassthrough(GuardJob factly) {
-		super(factly);
+/**
+ * Job whose {@link #childCancelled(Throwable)} always returns false.
+ */
+public final class ExceptionPassthrough extends JobImpl {
+
+	public ExceptionPassthrough(Job parent) {
+		super(parent);
 	}
 
 	/**
 	 * The throwable is ignored; the result is false for every input, including null.
 	 */
-	@Override public final boolean C(Throwable exception) {
+	@Override public final boolean childCancelled(Throwable exception) {
 		return false;
 	}
 

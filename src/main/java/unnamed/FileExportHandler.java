@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 
 import kotlin.Result;
+import kotlinx.coroutines.Dispatchers;
 
 import net.lanrario.onexray.MainActivity;
 
@@ -56,7 +57,7 @@ public final class FileExportHandler implements b2.Callback, MethodResult {
          return;
       }
       // The file saver writes on the IO dispatcher and reports on the main looper.
-      CoroutineBuilders.launch(CoroutineBuilders.b(tv.a), null, null, new ShareFilesContinuation(delegate, data.getData(), null, (byte) 7), 3);
+      CoroutineBuilders.launch(CoroutineBuilders.CoroutineScope(Dispatchers.getIO()), null, null, new ShareFilesContinuation(delegate, data.getData(), null, (byte) 7), 3);
    }
 
    @Override

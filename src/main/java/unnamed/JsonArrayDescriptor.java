@@ -2,13 +2,18 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.json.JsonElement;
+
 /**
  * Descriptor of the [kotlinx.serialization.json.JsonArray].
  */
 public final class JsonArrayDescriptor implements SerialDescriptor {
     public static final JsonArrayDescriptor INSTANCE = new JsonArrayDescriptor();
 
-    public final m4 delegate;
+    public final SerialDescriptor.Real delegate;
 
     @Override
     public String getSerialName() {
@@ -16,15 +21,15 @@ public final class JsonArrayDescriptor implements SerialDescriptor {
     }
     @Override
     public SerialKind getKind() {
-        return p11.i;
+        return new SerialKind(StructureKind.LIST.INSTANCE);
     }
     @Override
     public int getElementsCount() {
-        // A single element whose name, index and descriptor all come from the m4 delegate.
+        // A single element whose name, index and descriptor all come from the list descriptor delegate.
         return 1;
     }
     public JsonArrayDescriptor() {
-        delegate = new m4(e40.a.b);
+        delegate = new SerialDescriptor.Real(SerialDescriptorsKt.listSerialDescriptor(JsonElement.Companion.serializer().getDescriptor()));
     }
 
     @Override
@@ -40,26 +45,26 @@ public final class JsonArrayDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public boolean f() {
+    public boolean isNullable() {
         return false;
     }
 
     @Override
     public List getAnnotations() {
-        return xk.h;
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public boolean h() {
+    public boolean isInline() {
         return false;
     }
 
     @Override
     public List getElementAnnotations(int index) {
         // The delegate is still called, so anything it throws for a bad index propagates. Its
-        // result is discarded and the list is always xk.h.
+        // result is discarded and the list is always CollectionsKt.emptyList().
         delegate.getElementAnnotations(index);
-        return xk.h;
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.net.Network;
 
+import kotlin.text.StringsKt;
+
 public abstract class PlatformInfoHelper {
 
     /**
@@ -35,7 +37,7 @@ public abstract class PlatformInfoHelper {
     }
 
     /**
-     * Any mediaType that is not a t1, u1 or s1 goes through f70.b() and then yields null, the same
+     * Any mediaType that is not a t1, u1 or s1 goes through ExhaustiveWhen.elseReached() and then yields null, the same
      * value an s1 gets.
      */
     public static java.lang.String pickerMimeType(v1 mediaType) {
@@ -45,7 +47,7 @@ public abstract class PlatformInfoHelper {
             return "video/*";
         if (mediaType instanceof s1)
             return null;
-        f70.b();
+        ExhaustiveWhen.elseReached();
         return null;
     }
 
@@ -98,9 +100,9 @@ public abstract class PlatformInfoHelper {
         info.put("ipv6", ipv6);
 
         java.lang.String dns = lp.getPrivateDnsServerName();
-        // Reports "strict:" plus the name when a server name is present and g11.V(dns) is false.
+        // Reports "strict:" plus the name when a server name is present and not blank.
         // Otherwise it reports "auto" if private DNS is active, else "off".
-        info.put("privateDns", dns != null && !g11.V(dns) ? "strict:" + dns : lp.isPrivateDnsActive() ? "auto" : "off");
+        info.put("privateDns", dns != null && !StringsKt.isBlank(dns) ? "strict:" + dns : lp.isPrivateDnsActive() ? "auto" : "off");
     }
 
     public static void setEdgeToEdge(android.view.Window window, boolean enabled) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-// kotlinx.serialization's SerialDescriptor; f is isNullable, h is isInline. It cannot extend the
+// kotlinx.serialization's SerialDescriptor. It cannot extend the
 // real interface: getKind returns SerialKind here, and the library's SerialKind is a sealed class
 // that Java cannot subclass. A real descriptor is seen through SerialDescriptor.Real.
 public interface SerialDescriptor {
@@ -16,11 +16,11 @@ public interface SerialDescriptor {
 
     String getElementName(int index);
 
-    boolean f();
+    boolean isNullable();
 
     List getAnnotations();
 
-    boolean h();
+    boolean isInline();
 
     List getElementAnnotations(int index);
 
@@ -56,7 +56,7 @@ public interface SerialDescriptor {
             return real.getElementName(index);
         }
 
-        public boolean f() {
+        public boolean isNullable() {
             return real.isNullable();
         }
 
@@ -64,7 +64,7 @@ public interface SerialDescriptor {
             return real.getAnnotations();
         }
 
-        public boolean h() {
+        public boolean isInline() {
             return real.isInline();
         }
 

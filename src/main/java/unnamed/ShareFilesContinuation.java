@@ -42,6 +42,9 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.JobSupportKt;
 
 import net.lanrario.onexray.MainActivity;
 import net.lanrario.onexray.frosty.FrostyGuardService;
@@ -50,7 +53,7 @@ import net.lanrario.onexray.vpn.OneVpnService;
 import org.xmlpull.v1.XmlPullParserException;
 
 // Coroutine body shared by several suspend blocks; stateIndex selects which one runs.
-public final class ShareFilesContinuation extends h21 implements kw {
+public final class ShareFilesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final Object argument;
     public final byte stateIndex;
@@ -75,31 +78,31 @@ public final class ShareFilesContinuation extends h21 implements kw {
     }
 
     @Override
-    public final Object e(Object self, Object continuation) {
+    public final Object invoke(Object self, Object continuation) {
         switch (stateIndex) {
-            case 0: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 1: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 2: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 3: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 4: return ((ShareFilesContinuation) i((SandboxScope) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 5: return ((ShareFilesContinuation) i((SandboxScope) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 6: return ((ShareFilesContinuation) i((Marker) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 7: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 8: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 9: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 10: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 11: return ((ShareFilesContinuation) i((PrefsEditor) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 12: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 13: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 14: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 15: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            case 16: return ((ShareFilesContinuation) i((ge) self, (Continuation) continuation)).m(Unit.INSTANCE);
-            default: return ((ShareFilesContinuation) i((PrefsEditor) self, (Continuation) continuation)).m(Unit.INSTANCE);
+            case 0: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 1: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 2: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 3: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 4: return ((ShareFilesContinuation) create((SandboxScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 5: return ((ShareFilesContinuation) create((SandboxScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 6: return ((ShareFilesContinuation) create((Marker) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 7: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 8: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 9: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 10: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 11: return ((ShareFilesContinuation) create((PrefsEditor) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 12: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 13: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 14: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 15: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            case 16: return ((ShareFilesContinuation) create((CoroutineScope) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            default: return ((ShareFilesContinuation) create((PrefsEditor) self, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation i(Object receiver, Continuation continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         ShareFilesContinuation g;
         switch (stateIndex) {
             case 0: return new ShareFilesContinuation((BridgeHost) this.receiver, (VpnStatusEvent) this.argument, continuation, (byte) 0);
@@ -116,7 +119,7 @@ public final class ShareFilesContinuation extends h21 implements kw {
             case 11: { g = new ShareFilesContinuation((Set) this.argument, continuation, (byte) 11); g.receiver = receiver; return g; }
             case 12: return new ShareFilesContinuation((PrefsStore) this.receiver, (String) this.argument, continuation, (byte) 12);
             case 13: return new ShareFilesContinuation((OneVpnService) this.receiver, (VpnSession) this.argument, continuation, (byte) 13);
-            case 14: { g = new ShareFilesContinuation((kw) this.argument, continuation, (byte) 14); g.receiver = receiver; return g; }
+            case 14: { g = new ShareFilesContinuation((Function2) this.argument, continuation, (byte) 14); g.receiver = receiver; return g; }
             case 15: return new ShareFilesContinuation((ReplySink) this.receiver, (String) this.argument, continuation, (byte) 15);
             case 16: return new ShareFilesContinuation((ShareHelper) this.receiver, (Map) this.argument, continuation, (byte) 16);
             default: { g = new ShareFilesContinuation((List) this.argument, continuation, (byte) 17); g.receiver = receiver; return g; }
@@ -229,7 +232,7 @@ public final class ShareFilesContinuation extends h21 implements kw {
                         try {
                             FileOutputStream output = new FileOutputStream(newFile);
                             try {
-                                e10.i(input, output, 8192);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             } catch (Throwable copyFailure) {
                                 CloseUtils.closeFinally(output, copyFailure);
                                 throw copyFailure;
@@ -344,7 +347,7 @@ public final class ShareFilesContinuation extends h21 implements kw {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             switch (stateIndex) {
                 case 0: {
@@ -966,14 +969,14 @@ public final class ShareFilesContinuation extends h21 implements kw {
                     ResultKt.throwOnFailure(obj);
                     // Requires a Job in the scope's context; without one the getClass call throws
                     // NullPointerException.
-                    CoroutineCtx coroutineContext = ((ge) this.receiver).e();
+                    CoroutineCtx coroutineContext = ((CoroutineScope) this.receiver).coroutineCtx();
                     ContextKey contextKey = ContextKey.INSTANCE;
                     CtxElement job = coroutineContext.get(contextKey);
                     job.getClass();
                     ParentJob parent = (ParentJob) job;
                     BlockingDeferred runningJob = RuntimeHelpers.newDeferred();
                     StartMode mode = StartMode.UNDISPATCHED;
-                    kw blockFunction = (kw) this.argument;
+                    Function2 blockFunction = (Function2) this.argument;
                     BlockBody block = new BlockBody(runningJob, blockFunction, null, (byte) 9);
                     CoroutineCtx combined = RuntimeHelpers.combineContext(EmptyCtx.INSTANCE, parent, true);
                     CtxDispatcher defaultDispatcher = DispatcherDefaults.DEFAULT;
@@ -1003,7 +1006,7 @@ public final class ShareFilesContinuation extends h21 implements kw {
                         if (state instanceof FailedState) {
                             throw ((FailedState) state).cause;
                         }
-                        result = e10.Q(state);
+                        result = JobSupportKt.unboxState(state);
                     } else {
                         StateError.raise("This job has not completed yet");
                     }

@@ -3,9 +3,10 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /** Started with the engine: from now on the controller's status changes go to Dart over messenger. */
-public final class VpnMessengerTask extends h21 implements kw {
+public final class VpnMessengerTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MessengerBridge messenger;
    public final AppHostApiHandler controller;
 
@@ -16,17 +17,17 @@ public final class VpnMessengerTask extends h21 implements kw {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
-      return ((VpnMessengerTask) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   public final Object invoke(Object scope, Object continuation) {
+      return ((VpnMessengerTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation i(Object scope, Continuation continuation) {
+   public final Continuation create(Object scope, Continuation continuation) {
       return new VpnMessengerTask(messenger, controller, continuation);
    }
 
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       controller.vpnListener = new BridgeHost(new BridgeFlutterApi(messenger, ""), controller.scope);
       return Unit.INSTANCE;

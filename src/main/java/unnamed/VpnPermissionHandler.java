@@ -21,7 +21,7 @@ public final class VpnPermissionHandler {
    public final Activity activity;
    public ContinuationCallback pendingCallback;
    // The blocks touch the activity, so they run on the main thread.
-   public final sd scope = CoroutineBuilders.b(Dispatchers.getMain());
+   public final CoroutineScope scope = CoroutineBuilders.CoroutineScope(Dispatchers.getMain());
    public VpnPermissionHandler(MainActivity mainActivity) {
       this.mainActivity = mainActivity;
       this.activity = mainActivity;

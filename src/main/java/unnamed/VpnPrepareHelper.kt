@@ -54,7 +54,7 @@ class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callb
          * when the call finishes after suspending, body is resumed with its outcome, given back here.
          */
         @JvmStatic
-        fun runBody(body: h21, resumed: Boolean, result: Any?, handler: AppHostApiHandler, callback: m2, call: Int, arg: String?): Any? {
+        fun runBody(body: SuspendLambda, resumed: Boolean, result: Any?, handler: AppHostApiHandler, callback: m2, call: Int, arg: String?): Any? {
             if (resumed) return result.also { (it as? Result<*>)?.getOrThrow() }
             val block: suspend () -> Unit = { callback.g(runCatching { answer(handler, call, arg) }) }
             return block.startCoroutineUninterceptedOrReturn(body)

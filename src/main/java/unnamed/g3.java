@@ -16,7 +16,7 @@ public final class g3 extends AppHostCall {
    }
 
    @Override
-   public final Continuation i(Object scope, Continuation continuation) {
+   public final Continuation create(Object scope, Continuation continuation) {
       return new g3(handler, callback, continuation, kind);
    }
 }

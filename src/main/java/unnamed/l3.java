@@ -9,7 +9,7 @@ public final class l3 extends AppHostCall {
    }
 
    @Override
-   public final Continuation i(Object scope, Continuation continuation) {
+   public final Continuation create(Object scope, Continuation continuation) {
       return new l3(handler, callback, argument, continuation);
    }
 }

@@ -3,9 +3,10 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /** Coroutine body of AppHostApiHandler.onVpnStatusChanged: sends the status to Dart. */
-public final class n3 extends h21 implements kw {
+public final class n3 extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AppHostApiHandler handler;
    public final boolean running;
    public final String state;
@@ -22,17 +23,17 @@ public final class n3 extends h21 implements kw {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
-      return ((n3) i(scope, (Continuation) continuation)).m(Unit.INSTANCE);
+   public final Object invoke(Object scope, Object continuation) {
+      return ((n3) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation i(Object scope, Continuation continuation) {
+   public final Continuation create(Object scope, Continuation continuation) {
       return new n3(handler, running, state, requestId, starting, continuation);
    }
 
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       e listener = handler.vpnListener;
       // Before the engine's messenger task has run there is no Dart side to tell.

@@ -12,7 +12,7 @@ public final class q3 extends AppHostCall {
    }
 
    @Override
-   public final Continuation i(Object scope, Continuation continuation) {
+   public final Continuation create(Object scope, Continuation continuation) {
       return new q3(handler, callback, continuation, kind);
    }
 }

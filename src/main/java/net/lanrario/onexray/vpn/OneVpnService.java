@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Objects;
 
+import kotlinx.coroutines.Dispatchers;
+
 import net.lanrario.onexray.frosty.FrostyGuardService;
 
 import org.json.JSONArray;
@@ -36,10 +38,8 @@ import unnamed.VpnConfig;
 import unnamed.VpnSession;
 import unnamed.VpnState;
 import unnamed.WidgetUpdater;
-import unnamed.ch;
-import unnamed.mb0;
-import unnamed.sd;
-import unnamed.yo0;
+import unnamed.ExceptionPassthrough;
+import unnamed.CoroutineScope;
 
 /** The VPN service: runs the tunnel with the stored config through the Go core. */
 public final class OneVpnService extends VpnService {
@@ -54,7 +54,7 @@ public final class OneVpnService extends VpnService {
     public ParcelFileDescriptor tunnel;
     public NetworkDnsResolver resolver;
     /** Runs the traffic display's start (ShareFilesContinuation case 13) on the main thread. */
-    public final sd scope = CoroutineBuilders.b(mb0.x(ch.j, yo0.c()));
+    public final CoroutineScope scope = CoroutineBuilders.CoroutineScope(new ExceptionPassthrough(null).plus(Dispatchers.getMain()));
     /** The running tunnel's config; the guard switches it between its entry server and the fallback. */
     public VpnSession session;
     public boolean onFallback;

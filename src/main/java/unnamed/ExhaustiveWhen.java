@@ -2,7 +2,7 @@ package unnamed;
 
 // Marks the else branch of an exhaustive when; PlatformInfoHelper.pickerMimeType documents that
 // such a value yields null afterwards, so nothing is thrown here.
-public final class f70 {
-    public static void b() {
+public final class ExhaustiveWhen {
+    public static void elseReached() {
     }
 }
