@@ -1,40 +1,40 @@
 package unnamed;
 
-/** What Dart asks of the app through the pigeon AppHostApi channels; each answer goes to its m2. */
+/** What Dart asks of the app through the pigeon AppHostApi channels; each answer goes to its HostApiCallback. */
 public interface AppHostApi {
    AppHostApiSetup SETUP = new AppHostApiSetup();
 
-   void startVpn(m2 callback);
+   void startVpn(HostApiCallback callback);
 
-   void stopVpn(m2 callback);
+   void stopVpn(HostApiCallback callback);
 
-   void restartVpn(m2 callback);
+   void restartVpn(HostApiCallback callback);
 
-   void startTunnel(m2 callback);
+   void startTunnel(HostApiCallback callback);
 
-   void ensureAvailable(m2 callback);
+   void ensureAvailable(HostApiCallback callback);
 
-   void requestPermission(m2 callback);
+   void requestPermission(HostApiCallback callback);
 
-   void updateConfig(String configContent, m2 callback);
+   void updateConfig(String configContent, HostApiCallback callback);
 
-   void importConfig(String url, m2 callback);
+   void importConfig(String url, HostApiCallback callback);
 
-   void isValidConfig(String uri, m2 callback);
+   void isValidConfig(String uri, HostApiCallback callback);
 
-   void getFilesDirPath(m2 callback);
+   void getFilesDirPath(HostApiCallback callback);
 
-   void getDeviceInfo(m2 callback);
+   void getDeviceInfo(HostApiCallback callback);
 
-   void getVpnProfile(m2 callback);
+   void getVpnProfile(HostApiCallback callback);
 
-   void removeVpnProfile(m2 callback);
+   void removeVpnProfile(HostApiCallback callback);
 
-   void isVpnPrepared(m2 callback);
+   void isVpnPrepared(HostApiCallback callback);
 
-   void isKillSwitchEnabled(m2 callback);
+   void isKillSwitchEnabled(HostApiCallback callback);
 
-   void getNetworkStatus(m2 callback);
+   void getNetworkStatus(HostApiCallback callback);
 
-   void getTrafficStats(m2 callback);
+   void getTrafficStats(HostApiCallback callback);
 }

@@ -20,16 +20,16 @@ public final class AppHostApiHandler implements AppHostApi {
 
     public final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
 
-    public e vpnListener;
+    public VpnStatusListener vpnListener;
 
     public MessengerBridge vpnController;
 
     public AppHostApiHandler(MainActivity activity) {
         this.activity = activity;
-        this.vpnPrepareHelper = new VpnPrepareHelper(activity, new h3(this, (byte) 0));
+        this.vpnPrepareHelper = new VpnPrepareHelper(activity, new ConsentLauncher(this, (byte) 0));
         this.appActivity = activity;
         this.permissionLauncher = activity.n(new w1((byte) 2),
-                new i3(this, (byte) 0));
+                new ConsentResultCallback(this, (byte) 0));
         scope = CoroutineBuilders.CoroutineScope(new ExceptionPassthrough(null).plus(Dispatchers.getMain()));
     }
 
@@ -37,62 +37,62 @@ public final class AppHostApiHandler implements AppHostApi {
      * Unlike the other launches, this one passes Dispatchers.getMain().getImmediate() as the second argument and 2 as the last.
      */
     public void onVpnStatusChanged(boolean running, String state, long requestId, boolean starting) {
-        sd1.N("AppHostApi: onVpnStatusChanged running=" + running +
+        DebugLog.log("AppHostApi: onVpnStatusChanged running=" + running +
                 " starting=" + starting + " request=" + requestId);
-        CoroutineBuilders.launch(scope, Dispatchers.getMain().getImmediate(), null, new n3(this, running, state, requestId, starting, null), 2);
+        CoroutineBuilders.launch(scope, Dispatchers.getMain().getImmediate(), null, new VpnStatusChangedBody(this, running, state, requestId, starting, null), 2);
     }
 
     @Override
-    public void startVpn(m2 callback) {
-        sd1.N("AppHostApi: startVpn called");
-        // The callback goes into the launched q3 block and is not invoked directly here.
-        CoroutineBuilders.launch(scope, null, null, new q3(this, callback, null, (byte) 0), 3);
+    public void startVpn(HostApiCallback callback) {
+        DebugLog.log("AppHostApi: startVpn called");
+        // The callback goes into the launched StartVpnCall block and is not invoked directly here.
+        CoroutineBuilders.launch(scope, null, null, new StartVpnCall(this, callback, null, (byte) 0), 3);
     }
 
     @Override
-    public void stopVpn(m2 callback) {
-        sd1.N("AppHostApi: stopVpn called");
-        // stopVpn and restartVpn share o3; the trailing byte, 1 here and 0 there, tells them
+    public void stopVpn(HostApiCallback callback) {
+        DebugLog.log("AppHostApi: stopVpn called");
+        // stopVpn and restartVpn share StopRestartVpnCall; the trailing byte, 1 here and 0 there, tells them
         // apart.
-        CoroutineBuilders.launch(scope, null, null, new o3(this, callback, null, (byte) 1), 3);
+        CoroutineBuilders.launch(scope, null, null, new StopRestartVpnCall(this, callback, null, (byte) 1), 3);
     }
 
     @Override
-    public void getVpnProfile(m2 callback) {
+    public void getVpnProfile(HostApiCallback callback) {
         // No profile on Android
-        callback.g(Results.box_impl(Results.constructor_impl("")));
+        callback.invoke(Results.box_impl(Results.constructor_impl("")));
     }
 
     @Override
-    public void removeVpnProfile(m2 callback) {
+    public void removeVpnProfile(HostApiCallback callback) {
         // Not supported on Android
         UnsupportedOperationException error = new UnsupportedOperationException("Apple VPN removal is unavailable on Android.");
         // The failure reaches the caller through the callback's Result; nothing is thrown from
         // this method.
-        callback.g(Results.box_impl(Results.constructor_impl(new Result.Failure(error))));
+        callback.invoke(Results.box_impl(Results.constructor_impl(new Result.Failure(error))));
     }
 
     @Override
-    public void isVpnPrepared(m2 callback) {
+    public void isVpnPrepared(HostApiCallback callback) {
         // Always false, whatever the actual VPN state; isKillSwitchEnabled behaves the same way.
-        callback.g(Results.box_impl(Results.constructor_impl(Boolean.FALSE)));
+        callback.invoke(Results.box_impl(Results.constructor_impl(Boolean.FALSE)));
     }
 
     @Override
-    public void isKillSwitchEnabled(m2 callback) {
-        callback.g(Results.box_impl(Results.constructor_impl(Boolean.FALSE)));
+    public void isKillSwitchEnabled(HostApiCallback callback) {
+        callback.invoke(Results.box_impl(Results.constructor_impl(Boolean.FALSE)));
     }
 
     @Override
-    public void getNetworkStatus(m2 callback) {
-        // getNetworkStatus and getTrafficStats both answer with xd0 holding UNAVAILABLE and null,
+    public void getNetworkStatus(HostApiCallback callback) {
+        // getNetworkStatus and getTrafficStats both answer with StatusAnswer holding UNAVAILABLE and null,
         // without querying the system.
-        callback.g(Results.box_impl(Results.constructor_impl(new xd0(yd0.UNAVAILABLE, null))));
+        callback.invoke(Results.box_impl(Results.constructor_impl(new StatusAnswer(StatusAnswerState.UNAVAILABLE, null))));
     }
 
     @Override
-    public void getTrafficStats(m2 callback) {
-        callback.g(Results.box_impl(Results.constructor_impl(new xd0(yd0.UNAVAILABLE, null))));
+    public void getTrafficStats(HostApiCallback callback) {
+        callback.invoke(Results.box_impl(Results.constructor_impl(new StatusAnswer(StatusAnswerState.UNAVAILABLE, null))));
     }
 
     public ul0 getStore() {
@@ -100,51 +100,51 @@ public final class AppHostApiHandler implements AppHostApi {
     }
 
     @Override
-    public void startTunnel(m2 callback) {
-        CoroutineBuilders.launch(scope, null, null, new g3(this, callback, null, (byte) 1), 3);
+    public void startTunnel(HostApiCallback callback) {
+        CoroutineBuilders.launch(scope, null, null, new TunnelPermissionCall(this, callback, null, (byte) 1), 3);
     }
 
     @Override
-    public void restartVpn(m2 callback) {
-        CoroutineBuilders.launch(scope, null, null, new o3(this, callback, null, (byte) 0), 3);
+    public void restartVpn(HostApiCallback callback) {
+        CoroutineBuilders.launch(scope, null, null, new StopRestartVpnCall(this, callback, null, (byte) 0), 3);
     }
 
     @Override
-    public void getDeviceInfo(m2 callback) {
-        callback.g(Results.box_impl(Results.constructor_impl(new b4(false, false))));
+    public void getDeviceInfo(HostApiCallback callback) {
+        callback.invoke(Results.box_impl(Results.constructor_impl(new DeviceInfo(false, false))));
     }
 
     @Override
-    public void getFilesDirPath(m2 callback) {
+    public void getFilesDirPath(HostApiCallback callback) {
         // Answered synchronously, before this method returns.
-        callback.g(Results.box_impl(Results.constructor_impl(activity.getFilesDir().getPath())));
+        callback.invoke(Results.box_impl(Results.constructor_impl(activity.getFilesDir().getPath())));
     }
 
     @Override
-    public void importConfig(String url, m2 callback) {
-        CoroutineBuilders.launch(scope, null, null, new l3(this, callback, url, null), 3);
+    public void importConfig(String url, HostApiCallback callback) {
+        CoroutineBuilders.launch(scope, null, null, new ImportConfigCall(this, callback, url, null), 3);
     }
 
     @Override
-    public void isValidConfig(String uri, m2 callback) {
+    public void isValidConfig(String uri, HostApiCallback callback) {
         // Always true; the uri is not inspected, so callers get no validation from this method.
-        callback.g(Results.box_impl(Results.constructor_impl(Boolean.TRUE)));
+        callback.invoke(Results.box_impl(Results.constructor_impl(Boolean.TRUE)));
     }
 
     @Override
-    public void ensureAvailable(m2 callback) {
-        // Arguments to g3 are in (callback, this) order here, unlike startTunnel and
+    public void ensureAvailable(HostApiCallback callback) {
+        // Arguments to TunnelPermissionCall are in (callback, this) order here, unlike startTunnel and
         // requestPermission. The trailing byte selects the variant.
-        CoroutineBuilders.launch(scope, null, null, new g3(callback, this, null, (byte) 2), 3);
+        CoroutineBuilders.launch(scope, null, null, new TunnelPermissionCall(callback, this, null, (byte) 2), 3);
     }
 
     @Override
-    public void requestPermission(m2 callback) {
-        CoroutineBuilders.launch(scope, null, null, new g3(this, callback, null, (byte) 3), 3);
+    public void requestPermission(HostApiCallback callback) {
+        CoroutineBuilders.launch(scope, null, null, new TunnelPermissionCall(this, callback, null, (byte) 3), 3);
     }
 
     @Override
-    public void updateConfig(String configContent, m2 callback) {
-        CoroutineBuilders.launch(scope, null, null, new j3(callback, this, configContent, null, (byte) 0), 3);
+    public void updateConfig(String configContent, HostApiCallback callback) {
+        CoroutineBuilders.launch(scope, null, null, new UpdateConfigCall(callback, this, configContent, null, (byte) 0), 3);
     }
 }

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  */
 public abstract class AppHostCall extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AppHostApiHandler handler;
-   public final m2 callback;
+   public final HostApiCallback callback;
    public final int call;
    public final String argument;
    public boolean started;
 
-   protected AppHostCall(AppHostApiHandler handler, m2 callback, int call, String argument, Continuation continuation) {
+   protected AppHostCall(AppHostApiHandler handler, HostApiCallback callback, int call, String argument, Continuation continuation) {
       super(2, continuation);
       this.handler = handler;
       this.callback = callback;

@@ -62,7 +62,7 @@ public final class AutomationMessageHandler implements MessageChannel.Handler {
          }
          reply.reply(java.util.Collections.singletonList(answer));
       } catch (Throwable error) {
-         reply.reply(m2.wrapError(error));
+         reply.reply(HostApiCallback.wrapError(error));
       }
    }
 }

@@ -41,12 +41,12 @@ public final class BackupFileHandler implements b2.Callback {
       return new File(activity.getCacheDir(), "backup");
    }
 
-   public final void selectBackupFile(m2 callback) {
+   public final void selectBackupFile(HostApiCallback callback) {
       // One picker at a time: a second request fails and the first keeps waiting.
       if (pendingResult != null) {
          throw new IllegalStateException("A backup file request is already pending");
       }
-      pendingResult = callback::g;
+      pendingResult = callback::invoke;
       picker.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"));
    }
 
@@ -62,7 +62,7 @@ public final class BackupFileHandler implements b2.Callback {
       }
    }
 
-   public final void requireBackupAccess(String uri, m2 callback) {
+   public final void requireBackupAccess(String uri, HostApiCallback callback) {
       // The copy is made on the IO dispatcher; Dart gets the answer on the main thread.
       CoroutineBuilders.launch(scope, Dispatchers.getIO(), null, (Function2<Object, Object, Object>) (receiver, continuation) -> {
          Object outcome;
@@ -73,7 +73,7 @@ public final class BackupFileHandler implements b2.Callback {
             outcome = new Result.Failure(e);
          }
          Object answer = outcome;
-         activity.runOnUiThread(() -> callback.g(Results.box_impl(answer)));
+         activity.runOnUiThread(() -> callback.invoke(Results.box_impl(answer)));
          return Unit.INSTANCE;
       }, 2);
    }

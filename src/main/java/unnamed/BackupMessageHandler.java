@@ -18,7 +18,7 @@ public final class BackupMessageHandler implements MessageChannel.Handler {
 
    @Override
    public final void onMessage(Object message, MessageChannel.Reply reply) {
-      m2 callback = new m2(reply);
+      HostApiCallback callback = new HostApiCallback(reply);
       try {
          switch (kind) {
             case 0: handler.selectBackupFile(callback); break;
@@ -26,7 +26,7 @@ public final class BackupMessageHandler implements MessageChannel.Handler {
             default: handler.releaseBackupFile(); reply.reply(Collections.singletonList(null)); break;
          }
       } catch (Throwable error) {
-         reply.reply(m2.wrapError(error));
+         reply.reply(HostApiCallback.wrapError(error));
       }
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Sends the VPN status changes to Dart through BridgeFlutterApi, in order, on the controller's scope. */
-public final class BridgeHost implements e {
+public final class BridgeHost implements VpnStatusListener {
    public final BridgeFlutterApi flutterApi;
    public final CoroutineScope scope;
 

@@ -18,7 +18,7 @@ public final class DispatchHandler implements MessageChannel.Handler {
    @Override
    public final void onMessage(Object message, MessageChannel.Reply reply) {
       List args = (List) message;
-      m2 callback = new m2(reply);
+      HostApiCallback callback = new HostApiCallback(reply);
       try {
          if (kind == 6) {
             ((FileExportHandler) owner).saveFile((String) args.get(0), (byte[]) args.get(1), (String) args.get(2), callback);
@@ -45,7 +45,7 @@ public final class DispatchHandler implements MessageChannel.Handler {
             default: api.getTrafficStats(callback); break;
          }
       } catch (Throwable error) {
-         reply.reply(m2.wrapError(error));
+         reply.reply(HostApiCallback.wrapError(error));
       }
    }
 }

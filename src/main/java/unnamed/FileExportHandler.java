@@ -21,7 +21,7 @@ public final class FileExportHandler implements b2.Callback, MethodResult {
    public final b2 picker;
    public boolean closed;
    public boolean finished;
-   public m2 callback;
+   public HostApiCallback callback;
    public FileSaveDelegate delegate;
 
    public FileExportHandler(MainActivity activity) {
@@ -30,7 +30,7 @@ public final class FileExportHandler implements b2.Callback, MethodResult {
       this.picker = activity.n(new w1((byte) 2), this);
    }
 
-   public final void saveFile(String fileName, byte[] bytes, String mimeType, m2 callback) {
+   public final void saveFile(String fileName, byte[] bytes, String mimeType, HostApiCallback callback) {
       if (closed) {
          throw new IllegalStateException("Activity was closed");
       }
@@ -82,10 +82,10 @@ public final class FileExportHandler implements b2.Callback, MethodResult {
          return;
       }
       finished = true;
-      m2 answer = callback;
+      HostApiCallback answer = callback;
       callback = null;
       if (answer != null) {
-         answer.g(Results.box_impl(result));
+         answer.invoke(Results.box_impl(result));
       }
    }
 }

@@ -9,12 +9,12 @@ import java.io.ByteArrayOutputStream;
 public final class PigeonCodec extends ValueMessageCodec {
    @Override
    public void k(ByteArrayOutputStream stream, Object value) {
-      if (value instanceof xd0) {
+      if (value instanceof StatusAnswer) {
          stream.write(129);
-         k(stream, ((xd0) value).toList());
-      } else if (value instanceof b4) {
+         k(stream, ((StatusAnswer) value).toList());
+      } else if (value instanceof DeviceInfo) {
          stream.write(130);
-         k(stream, ((b4) value).toList());
+         k(stream, ((DeviceInfo) value).toList());
       } else if (value instanceof VpnStatusEvent) {
          stream.write(131);
          k(stream, ((VpnStatusEvent) value).toList());

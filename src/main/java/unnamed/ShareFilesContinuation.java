@@ -606,8 +606,8 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                                 if (!permissionList2.isEmpty()) {
                                     List filterPermissionList = new ArrayList(permissionList2.size());
                                     List finalRequestList = new ArrayList(permissionList2.size());
-                                    for (int i3 = 0; i3 < permissionList2.size(); i3++) {
-                                        InstalledAppsPermission elementPermission = (InstalledAppsPermission) permissionList2.get(i3);
+                                    for (int ConsentResultCallback = 0; ConsentResultCallback < permissionList2.size(); ConsentResultCallback++) {
+                                        InstalledAppsPermission elementPermission = (InstalledAppsPermission) permissionList2.get(ConsentResultCallback);
                                         boolean permissionExists = false;
                                         // Every entry here is GET_INSTALLED_APPS, so any entry
                                         // after the first one counts as a duplicate and is

@@ -71,7 +71,7 @@ public final class VpnPermissionHandler {
       for (int i = 0; i < METHODS.length; i++) {
          byte kind = (byte) (i + 1);
          new PigeonChannel(messenger, "dev.flutter.pigeon.onexray.PermissionHostApi." + METHODS[i], codec, null)
-               .setHandler((message, reply) -> handler.launch(kind, new m2(reply)::g));
+               .setHandler((message, reply) -> handler.launch(kind, new HostApiCallback(reply)::invoke));
       }
    }
 }

@@ -12,10 +12,10 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Gets the user's VPN consent: when VpnService.prepare gives a window, callback opens it (through
- * the activity's permissionLauncher) and the caller waits for the answer that i3 brings back. One
+ * the activity's permissionLauncher) and the caller waits for the answer that ConsentResultCallback brings back. One
  * window at a time: callers meanwhile wait for the same answer.
  */
-class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callback: h3) {
+class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callback: ConsentLauncher) {
     // The coroutine waiting for the window's answer; onDestroy cancels it.
     @JvmField var job: TaskHandle? = null
     @JvmField var consent: CompletableDeferred<Boolean>? = null
@@ -54,9 +54,9 @@ class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callb
          * when the call finishes after suspending, body is resumed with its outcome, given back here.
          */
         @JvmStatic
-        fun runBody(body: SuspendLambda, resumed: Boolean, result: Any?, handler: AppHostApiHandler, callback: m2, call: Int, arg: String?): Any? {
+        fun runBody(body: SuspendLambda, resumed: Boolean, result: Any?, handler: AppHostApiHandler, callback: HostApiCallback, call: Int, arg: String?): Any? {
             if (resumed) return result.also { (it as? Result<*>)?.getOrThrow() }
-            val block: suspend () -> Unit = { callback.g(runCatching { answer(handler, call, arg) }) }
+            val block: suspend () -> Unit = { callback.invoke(runCatching { answer(handler, call, arg) }) }
             return block.startCoroutineUninterceptedOrReturn(body)
         }
 
@@ -91,12 +91,12 @@ class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callb
 }
 
 /** VpnPrepareHelper's callback: opens the consent window through the activity-result launcher. */
-class h3(@JvmField val owner: AppHostApiHandler, @JvmField val kind: Byte) : (Any?) -> Unit {
+class ConsentLauncher(@JvmField val owner: AppHostApiHandler, @JvmField val kind: Byte) : (Any?) -> Unit {
     override fun invoke(intent: Any?) = owner.permissionLauncher.launch(intent)
 }
 
 /** The consent window's activity result, handed to the prepare helper. */
-class i3(@JvmField val owner: AppHostApiHandler, @JvmField val kind: Byte) : b2.Callback {
+class ConsentResultCallback(@JvmField val owner: AppHostApiHandler, @JvmField val kind: Byte) : b2.Callback {
     override fun onActivityResult(result: Any?) =
         owner.vpnPrepareHelper.onResult((result as android.app.Instrumentation.ActivityResult).resultCode == android.app.Activity.RESULT_OK)
 }

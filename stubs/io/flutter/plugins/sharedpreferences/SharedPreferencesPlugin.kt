@@ -10,21 +10,21 @@ import kotlinx.coroutines.launch
 import unnamed.PigeonChannel
 import unnamed.PrefsStore
 import unnamed.Worker
-import unnamed.m2
+import unnamed.HostApiCallback
 
 object SharedPreferencesPlugin {
     private const val PREFIX = "dev.flutter.pigeon.shared_preferences_android."
 
     @JvmStatic
     fun register(engine: Worker) {
-        val codec = object : a() {}
+        val codec = object : SharedPreferencesPigeonCodec() {}
         val scope = CoroutineScope(Dispatchers.Main)
         val legacy = SharedPreferencesApiRegistrar(PrefsStore(engine.context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)))
         val async = SharedPreferencesAsyncApiRegistrar(engine.context.applicationContext)
         fun serve(name: String, call: suspend (List<*>) -> Any?) =
             PigeonChannel(engine.executor, PREFIX + name, codec, null).setHandler { message, reply ->
                 scope.launch {
-                    reply.reply(try { listOf(call(message as List<*>)) } catch (e: Throwable) { m2.wrapError(e) })
+                    reply.reply(try { listOf(call(message as List<*>)) } catch (e: Throwable) { HostApiCallback.wrapError(e) })
                 }
             }
         // Kotlin sees the registrars' Java methods that end in a Continuation as suspend functions.

@@ -12,8 +12,8 @@ import android.content.pm.PermissionInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonCodec;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
-import io.flutter.plugins.sharedpreferences.a;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -204,7 +204,7 @@ public class PluginsTest {
 
    /** A call of the async API with DataStore options, encoded by the plugin's own codec. */
    Object async(String method, Object first) {
-      a codec = new a() {
+      SharedPreferencesPigeonCodec codec = new SharedPreferencesPigeonCodec() {
       };
       return codec.decodeMessage(dart.send(PREFS + "SharedPreferencesAsyncApi." + method,
             codec.encodeMessage(Arrays.asList(first, new SharedPreferencesPigeonOptions(null, true)))));

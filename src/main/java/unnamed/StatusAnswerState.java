@@ -1,7 +1,7 @@
 package unnamed;
 
 /** State of a status answer that Android cannot give. */
-public enum yd0 {
+public enum StatusAnswerState {
    AVAILABLE,
    UNAVAILABLE
 }

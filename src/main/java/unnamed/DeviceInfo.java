@@ -4,11 +4,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /** getDeviceInfo's answer: the two device flags Dart asks about. */
-public final class b4 {
+public final class DeviceInfo {
    public final boolean first;
    public final boolean second;
 
-   public b4(boolean first, boolean second) {
+   public DeviceInfo(boolean first, boolean second) {
       this.first = first;
       this.second = second;
    }

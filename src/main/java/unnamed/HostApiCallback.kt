@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * The answer callback of one pigeon call: g takes the boxed kotlin.Result and replies to Dart with
+ * The answer callback of one pigeon call: invoke takes the boxed kotlin.Result and replies to Dart with
  * [value] or, for a failure, [code, message, details].
  */
-class m2(val reply: MessageChannel.Reply) {
-    fun g(result: Any?) {
+class HostApiCallback(val reply: MessageChannel.Reply) {
+    fun invoke(result: Any?) {
         val outcome = result as Result<*>
         val error = outcome.exceptionOrNull()
         reply.reply(if (error != null) wrapError(error) else listOf(outcome.getOrNull().takeIf { it != Unit }))

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Debug log line. */
-public final class sd1 {
-   public static void N(String text) {
+public final class DebugLog {
+   public static void log(String text) {
       AppLog.log(text);
    }
 }

@@ -4,11 +4,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /** A network-status or traffic answer: its state and, when available, its value. */
-public final class xd0 {
-   public final yd0 state;
+public final class StatusAnswer {
+   public final StatusAnswerState state;
    public final Object value;
 
-   public xd0(yd0 state, Object value) {
+   public StatusAnswer(StatusAnswerState state, Object value) {
       this.state = state;
       this.value = value;
    }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Takes each VPN status change for Dart. */
-public interface e {
+public interface VpnStatusListener {
    void onVpnStatus(VpnStatusEvent event);
 }

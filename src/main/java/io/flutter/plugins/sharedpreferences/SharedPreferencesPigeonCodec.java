@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.ValueMessageCodec;
 
-public abstract class a extends ValueMessageCodec {
+public abstract class SharedPreferencesPigeonCodec extends ValueMessageCodec {
 
     // Type tags 129..131 (read back as signed bytes -127..-125) mark this plugin's own types.
     @Override
