@@ -4,9 +4,9 @@ package unnamed;
 import android.app.UiModeManager;
 
 public final class ContrastChangeRelay implements UiModeManager.ContrastChangeListener {
-   public final io.flutter.view.b listener;
+   public final io.flutter.view.AccessibilityBridge listener;
 
-   public ContrastChangeRelay(io.flutter.view.b listener) {
+   public ContrastChangeRelay(io.flutter.view.AccessibilityBridge listener) {
       this.listener = listener;
    }
 

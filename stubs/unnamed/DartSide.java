@@ -40,8 +40,8 @@ public class DartSide {
    // Dart's view of the app's pigeon codec: the app's own types arrive as their field lists.
    public static final ValueMessageCodec CODEC = new ValueMessageCodec() {
       @Override
-      public Object f(byte type, ByteBuffer buffer) {
-         return type < 0 ? readValue(buffer) : super.f(type, buffer);
+      public Object readValueOfType(byte type, ByteBuffer buffer) {
+         return type < 0 ? readValue(buffer) : super.readValueOfType(type, buffer);
       }
    };
 

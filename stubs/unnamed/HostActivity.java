@@ -1,6 +1,6 @@
 // Stand-in for AndroidX's FragmentActivity (with ComponentActivity's activity-result registry):
-// keeps the fragment manager, and n(contract, callback) registers a launcher whose result comes
-// back through onActivityResult.
+// keeps the fragment manager, and registerForActivityResult(contract, callback) registers a
+// launcher whose result comes back through onActivityResult.
 package unnamed;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class HostActivity extends Activity {
    public final FragmentManagerImpl fragments = new FragmentManagerImpl();
-   public final ArrayList<b2> launchers = new ArrayList<>();
+   public final ArrayList<ActivityResultLauncher> launchers = new ArrayList<>();
 
    public FragmentManagerImpl hostFragmentManager() {
       return fragments;
@@ -21,8 +21,8 @@ public class HostActivity extends Activity {
    }
 
    /** registerForActivityResult: the launcher's request code is its index. */
-   public final b2 n(w1 contract, b2.Callback callback) {
-      b2 launcher = new b2(this, launchers.size(), contract, callback);
+   public final ActivityResultLauncher registerForActivityResult(ActivityResultContract contract, ActivityResultLauncher.Callback callback) {
+      ActivityResultLauncher launcher = new ActivityResultLauncher(this, launchers.size(), contract, callback);
       launchers.add(launcher);
       return launcher;
    }
@@ -30,7 +30,7 @@ public class HostActivity extends Activity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       if (requestCode >= 0 && requestCode < launchers.size()) {
-         b2 launcher = launchers.get(requestCode);
+         ActivityResultLauncher launcher = launchers.get(requestCode);
          launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
       } else {
          super.onActivityResult(requestCode, resultCode, data);

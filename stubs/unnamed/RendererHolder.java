@@ -2,5 +2,5 @@
 package unnamed;
 
 public class RendererHolder {
-   public io.flutter.embedding.engine.renderer.e renderer;
+   public io.flutter.embedding.engine.renderer.FlutterRenderer renderer;
 }

@@ -53,8 +53,8 @@ public final class UpdateSession {
 
    public static ByteBuffer encodeCall(String method, Object arguments) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
-      ValueMessageCodec.INSTANCE.k(stream, method);
-      ValueMessageCodec.INSTANCE.k(stream, arguments);
+      ValueMessageCodec.INSTANCE.writeValue(stream, method);
+      ValueMessageCodec.INSTANCE.writeValue(stream, arguments);
       return direct(stream);
    }
 
@@ -72,7 +72,7 @@ public final class UpdateSession {
    public static ByteBuffer envelope(int kind, Object... values) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       stream.write(kind);
-      for (Object value : values) ValueMessageCodec.INSTANCE.k(stream, value);
+      for (Object value : values) ValueMessageCodec.INSTANCE.writeValue(stream, value);
       return direct(stream);
    }
 

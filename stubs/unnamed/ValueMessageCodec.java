@@ -1,7 +1,7 @@
 // Stand-in for Flutter's StandardMessageCodec: really encodes and decodes Flutter's standard
 // binary message format (little-endian, one type byte per value, sizes packed in 1, 3 or 5 bytes,
-// typed arrays aligned to their element size). f reads a value of a given type and k writes a
-// value, so pigeon codecs can add their own types by overriding both.
+// typed arrays aligned to their element size). readValueOfType reads a value of a given type and
+// writeValue writes a value, so pigeon codecs can add their own types by overriding both.
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +21,7 @@ public class ValueMessageCodec implements ChannelCodec {
    public ByteBuffer encodeMessage(Object message) {
       if (message == null) return null;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
-      k(stream, message);
+      writeValue(stream, message);
       ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
       buffer.put(stream.toByteArray());
       buffer.flip();
@@ -60,7 +60,7 @@ public class ValueMessageCodec implements ChannelCodec {
    }
 
    /** Writes one value with its type byte. */
-   public void k(ByteArrayOutputStream stream, Object value) {
+   public void writeValue(ByteArrayOutputStream stream, Object value) {
       if (value == null || value.equals(null)) {
          stream.write(0);
       } else if (value instanceof Boolean) {
@@ -106,14 +106,14 @@ public class ValueMessageCodec implements ChannelCodec {
          List<?> list = (List<?>) value;
          stream.write(12);
          writeSize(stream, list.size());
-         for (Object item : list) k(stream, item);
+         for (Object item : list) writeValue(stream, item);
       } else if (value instanceof Map) {
          Map<?, ?> map = (Map<?, ?>) value;
          stream.write(13);
          writeSize(stream, map.size());
          for (Map.Entry<?, ?> entry : map.entrySet()) {
-            k(stream, entry.getKey());
-            k(stream, entry.getValue());
+            writeValue(stream, entry.getKey());
+            writeValue(stream, entry.getValue());
          }
       } else if (value instanceof float[]) {
          float[] array = (float[]) value;
@@ -152,11 +152,11 @@ public class ValueMessageCodec implements ChannelCodec {
    public final Object readValue(ByteBuffer buffer) {
       if (!buffer.hasRemaining()) throw new IllegalArgumentException("Message corrupted");
       buffer.order(ByteOrder.LITTLE_ENDIAN);
-      return f(buffer.get(), buffer);
+      return readValueOfType(buffer.get(), buffer);
    }
 
    /** Reads one value whose type byte has been read already. */
-   public Object f(byte type, ByteBuffer buffer) {
+   public Object readValueOfType(byte type, ByteBuffer buffer) {
       switch (type) {
          case 0: return null;
          case 1: return true;

@@ -3,10 +3,12 @@ package unnamed;
 import java.util.AbstractSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /*
  * Delegates size() to computeSize().
  */
-public abstract class AbstractSizedSet extends AbstractSet implements Set, o50 {
+public abstract class AbstractSizedSet extends AbstractSet implements Set, KMappedMarker {
 
     public AbstractSizedSet() {
     }

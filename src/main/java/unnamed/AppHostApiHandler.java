@@ -13,7 +13,7 @@ public final class AppHostApiHandler implements AppHostApi {
 
     public final MainActivity activity;
     public final MainActivity appActivity;
-    public final b2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public final VpnPrepareHelper vpnPrepareHelper;
 
     public final CoroutineScope scope;
@@ -28,7 +28,7 @@ public final class AppHostApiHandler implements AppHostApi {
         this.activity = activity;
         this.vpnPrepareHelper = new VpnPrepareHelper(activity, new ConsentLauncher(this, (byte) 0));
         this.appActivity = activity;
-        this.permissionLauncher = activity.n(new w1((byte) 2),
+        this.permissionLauncher = activity.registerForActivityResult(new ActivityResultContract((byte) 2),
                 new ConsentResultCallback(this, (byte) 0));
         scope = CoroutineBuilders.CoroutineScope(new ExceptionPassthrough(null).plus(Dispatchers.getMain()));
     }
@@ -95,8 +95,8 @@ public final class AppHostApiHandler implements AppHostApi {
         callback.invoke(Results.box_impl(Results.constructor_impl(new StatusAnswer(StatusAnswerState.UNAVAILABLE, null))));
     }
 
-    public ul0 getStore() {
-        return w91.c(activity);
+    public PreferencesDataStore getStore() {
+        return PreferencesDataStoreDelegate.getValue(activity);
     }
 
     @Override

@@ -24,16 +24,16 @@ import net.lanrario.onexray.MainActivity;
  * the cache, where Dart can read it, and answers the copy's path; releaseBackupFile() deletes the
  * copy.
  */
-public final class BackupFileHandler implements b2.Callback {
+public final class BackupFileHandler implements ActivityResultLauncher.Callback {
    public final MainActivity activity;
    public final CoroutineScope scope = CoroutineBuilders.CoroutineScope(new ExceptionPassthrough(null).plus(Dispatchers.getMain()));
    public ResultReceiver pendingResult;
-   public final b2 picker;
+   public final ActivityResultLauncher picker;
 
    public BackupFileHandler(MainActivity activity) {
       this.activity = activity;
       // Launchers must be registered before the activity starts, so this runs from its fields.
-      this.picker = activity.n(new w1((byte) 2), this);
+      this.picker = activity.registerForActivityResult(new ActivityResultContract((byte) 2), this);
    }
 
    /** The one readable copy of the picked backup. */

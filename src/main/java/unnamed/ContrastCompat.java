@@ -13,7 +13,7 @@ public abstract class ContrastCompat {
      * Returns the relay to pass to unregisterContrastListener later, or null when there is no
      * UiModeManager. The listener runs on the main executor.
      */
-    public static Object registerContrastListener(Context context, io.flutter.view.b listener) {
+    public static Object registerContrastListener(Context context, io.flutter.view.AccessibilityBridge listener) {
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
         if (uiModeManager == null) {
             return null;

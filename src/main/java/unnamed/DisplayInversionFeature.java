@@ -3,8 +3,8 @@ package unnamed;
 import android.provider.Settings;
 
 /** Holds the status for display inversion. */
-public final class DisplayInversionFeature extends j0 {
-  public final io.flutter.view.b view;
+public final class DisplayInversionFeature extends AccessibilityFeature {
+  public final io.flutter.view.AccessibilityBridge view;
   public final String settingName;
 
   /**
@@ -12,9 +12,9 @@ public final class DisplayInversionFeature extends j0 {
    *
    * @param view is needed to check the flag in the Android preferences.
    */
-  public DisplayInversionFeature(io.flutter.view.b view) {
-    // The view is passed to j0 together with the constant 2, and is also kept here for reading the
-    // setting.
+  public DisplayInversionFeature(io.flutter.view.AccessibilityBridge view) {
+    // The view is passed to AccessibilityFeature together with the constant 2, and is also kept
+    // here for reading the setting.
     super(view, 2);
     this.view = view;
     this.settingName = "accessibility_display_inversion_enabled";
@@ -25,10 +25,10 @@ public final class DisplayInversionFeature extends j0 {
    * missing setting.
    */
   @Override
-  public final boolean a() {
+  public final boolean isEnabled() {
     try {
       return Settings.Secure.getInt(
-              view.f,
+              view.contentResolver,
               settingName)
           == 1;
     } catch (Settings.SettingNotFoundException e) {

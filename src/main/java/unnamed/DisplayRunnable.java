@@ -1,6 +1,6 @@
 package unnamed;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public final class DisplayRunnable implements UiDisplayListener {
    public final Runnable action;
@@ -21,9 +21,9 @@ public final class DisplayRunnable implements UiDisplayListener {
       // The action runs before removal; if it throws, the listener stays registered, as it also
       // does when no renderer is set.
       this.action.run();
-      e renderer = this.owner.renderer;
+      FlutterRenderer renderer = this.owner.renderer;
       if (renderer != null) {
-         renderer.a.removeIsDisplayingFlutterUiListener(this);
+         renderer.flutterJNI.removeIsDisplayingFlutterUiListener(this);
       }
    }
 }

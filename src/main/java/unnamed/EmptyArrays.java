@@ -9,7 +9,7 @@ public abstract class EmptyArrays {
 
 	static {
 		// The instance is created and not kept.
-		new hd0(0);
+		new IntHolder(0);
 		EMPTY_INTS = new int[0];
 	}
 

@@ -16,9 +16,9 @@ import net.lanrario.onexray.MainActivity;
  * write the bytes into it, and answers the saved document's uri, or null when the user cancels.
  * The file saver reports back through this handler's success and error.
  */
-public final class FileExportHandler implements b2.Callback, MethodResult {
+public final class FileExportHandler implements ActivityResultLauncher.Callback, MethodResult {
    public final MainActivity activity;
-   public final b2 picker;
+   public final ActivityResultLauncher picker;
    public boolean closed;
    public boolean finished;
    public HostApiCallback callback;
@@ -27,7 +27,7 @@ public final class FileExportHandler implements b2.Callback, MethodResult {
    public FileExportHandler(MainActivity activity) {
       this.activity = activity;
       // Launchers must be registered before the activity starts, so this runs from its fields.
-      this.picker = activity.n(new w1((byte) 2), this);
+      this.picker = activity.registerForActivityResult(new ActivityResultContract((byte) 2), this);
    }
 
    public final void saveFile(String fileName, byte[] bytes, String mimeType, HostApiCallback callback) {

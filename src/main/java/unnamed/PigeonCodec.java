@@ -8,18 +8,18 @@ import java.io.ByteArrayOutputStream;
  */
 public final class PigeonCodec extends ValueMessageCodec {
    @Override
-   public void k(ByteArrayOutputStream stream, Object value) {
+   public void writeValue(ByteArrayOutputStream stream, Object value) {
       if (value instanceof StatusAnswer) {
          stream.write(129);
-         k(stream, ((StatusAnswer) value).toList());
+         writeValue(stream, ((StatusAnswer) value).toList());
       } else if (value instanceof DeviceInfo) {
          stream.write(130);
-         k(stream, ((DeviceInfo) value).toList());
+         writeValue(stream, ((DeviceInfo) value).toList());
       } else if (value instanceof VpnStatusEvent) {
          stream.write(131);
-         k(stream, ((VpnStatusEvent) value).toList());
+         writeValue(stream, ((VpnStatusEvent) value).toList());
       } else {
-         super.k(stream, value);
+         super.writeValue(stream, value);
       }
    }
 }

@@ -30,22 +30,22 @@ public abstract class PlatformInfoHelper {
      * The flags add up as 65536 + 1048576 = 1114112. resolveActivity returns null when no activity
      * matches.
      */
-    public static android.content.pm.ResolveInfo resolvePickImagesActivity(rs results) {
+    public static android.content.pm.ResolveInfo resolvePickImagesActivity(android.content.Context context) {
         // 1114112 = MATCH_DEFAULT_ONLY | MATCH_SYSTEM_ONLY
-        return results.getPackageManager().resolveActivity(
+        return context.getPackageManager().resolveActivity(
                 new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112);
     }
 
     /**
-     * Any mediaType that is not a t1, u1 or s1 goes through ExhaustiveWhen.elseReached() and then yields null, the same
-     * value an s1 gets.
+     * Any mediaType that is not an ImageOnly, VideoOnly or ImageAndVideo goes through
+     * ExhaustiveWhen.elseReached() and then yields null, the same value an ImageAndVideo gets.
      */
-    public static java.lang.String pickerMimeType(v1 mediaType) {
-        if (mediaType instanceof t1)
+    public static java.lang.String pickerMimeType(VisualMediaType mediaType) {
+        if (mediaType instanceof ImageOnly)
             return "image/*";
-        if (mediaType instanceof u1)
+        if (mediaType instanceof VideoOnly)
             return "video/*";
-        if (mediaType instanceof s1)
+        if (mediaType instanceof ImageAndVideo)
             return null;
         ExhaustiveWhen.elseReached();
         return null;

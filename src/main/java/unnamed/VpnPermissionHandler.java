@@ -58,13 +58,13 @@ public final class VpnPermissionHandler {
    public static void register(Messenger messenger, VpnPermissionHandler handler) {
       ValueMessageCodec codec = new ValueMessageCodec() {
          @Override
-         public void k(ByteArrayOutputStream stream, Object value) {
+         public void writeValue(ByteArrayOutputStream stream, Object value) {
             if (value instanceof VpnPermissionState) {
                VpnPermissionState state = (VpnPermissionState) value;
                stream.write(129);
-               k(stream, Arrays.asList(state.kind.ordinal(), state.status.ordinal(), state.message));
+               writeValue(stream, Arrays.asList(state.kind.ordinal(), state.status.ordinal(), state.message));
             } else {
-               super.k(stream, value);
+               super.writeValue(stream, value);
             }
          }
       };

@@ -96,7 +96,7 @@ class ConsentLauncher(@JvmField val owner: AppHostApiHandler, @JvmField val kind
 }
 
 /** The consent window's activity result, handed to the prepare helper. */
-class ConsentResultCallback(@JvmField val owner: AppHostApiHandler, @JvmField val kind: Byte) : b2.Callback {
+class ConsentResultCallback(@JvmField val owner: AppHostApiHandler, @JvmField val kind: Byte) : ActivityResultLauncher.Callback {
     override fun onActivityResult(result: Any?) =
         owner.vpnPrepareHelper.onResult((result as android.app.Instrumentation.ActivityResult).resultCode == android.app.Activity.RESULT_OK)
 }

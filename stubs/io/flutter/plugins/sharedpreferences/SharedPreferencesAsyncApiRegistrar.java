@@ -13,11 +13,11 @@ import unnamed.KeyDefault;
 import unnamed.PrefKey;
 import unnamed.ShareFilesContinuation;
 import unnamed.WrappedFlow;
-import unnamed.w91;
+import unnamed.PreferencesDataStoreDelegate;
 
 /**
  * Stand-in for the shared_preferences plugin's async API (DataStore backed): the one DataStore
- * file of w91. The options only say which store; this app's calls all mean DataStore.
+ * file of PreferencesDataStoreDelegate. The options only say which store; this app's calls all mean DataStore.
  */
 public class SharedPreferencesAsyncApiRegistrar {
     public final Context context;
@@ -40,7 +40,7 @@ public class SharedPreferencesAsyncApiRegistrar {
             state.label = 1;
             KeyDefault asDouble = stored -> stored instanceof Double ? stored : null;
             // The store is read off the main thread, so this suspends and state gets the value.
-            return FlowKt.firstOrNull(new WrappedFlow(w91.c(context).data, new PrefKey<Double>(key), asDouble, (byte) 1), state);
+            return FlowKt.firstOrNull(new WrappedFlow(PreferencesDataStoreDelegate.getValue(context).data, new PrefKey<Double>(key), asDouble, (byte) 1), state);
         }
         ResultKt.throwOnFailure(state.result);
         return state.result;
@@ -48,6 +48,6 @@ public class SharedPreferencesAsyncApiRegistrar {
 
     /** Suspending: removes the keys of allowList, or every key when it is null (ShareFilesContinuation's default case). */
     public Object clear(List<String> allowList, SharedPreferencesPigeonOptions options, Continuation continuation) {
-        return w91.c(context).edit(new ShareFilesContinuation(allowList, null, (byte) 17), continuation);
+        return PreferencesDataStoreDelegate.getValue(context).edit(new ShareFilesContinuation(allowList, null, (byte) 17), continuation);
     }
 }

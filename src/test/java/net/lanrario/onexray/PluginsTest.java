@@ -192,8 +192,8 @@ public class PluginsTest {
    AtomicReference<Object> post(String channel) {
       ValueMessageCodec codec = new ValueMessageCodec() {
          @Override
-         public Object f(byte type, ByteBuffer buffer) {
-            return type < 0 ? readValue(buffer) : super.f(type, buffer);
+         public Object readValueOfType(byte type, ByteBuffer buffer) {
+            return type < 0 ? readValue(buffer) : super.readValueOfType(type, buffer);
          }
       };
       AtomicReference<Object> answer = new AtomicReference<>();

@@ -10,7 +10,7 @@ public abstract class SharedPreferencesPigeonCodec extends ValueMessageCodec {
 
     // Type tags 129..131 (read back as signed bytes -127..-125) mark this plugin's own types.
     @Override
-    public final Object f(byte b, ByteBuffer byteBuffer) {
+    public final Object readValueOfType(byte b, ByteBuffer byteBuffer) {
         Long l;
         switch (b) {
             case -127:
@@ -45,25 +45,25 @@ public abstract class SharedPreferencesPigeonCodec extends ValueMessageCodec {
                 return new StringListResult(str2, stringListLookupResultType);
             // Unknown tags go to the base codec, so standard types still round-trip.
             default:
-                return super.f(b, byteBuffer);
+                return super.readValueOfType(b, byteBuffer);
         }
     }
 
     @Override
-    public final void k(ByteArrayOutputStream byteArrayOutputStream, Object obj) {
+    public final void writeValue(ByteArrayOutputStream byteArrayOutputStream, Object obj) {
         if (obj instanceof StringListLookupResultType) {
             // The tag byte goes first and the payload follows as an ordinary value, which is the
-            // order f reads them back.
+            // order readValueOfType reads them back.
             byteArrayOutputStream.write(129);
-            k(byteArrayOutputStream, Long.valueOf(((StringListLookupResultType) obj).getRaw()));
+            writeValue(byteArrayOutputStream, Long.valueOf(((StringListLookupResultType) obj).getRaw()));
         } else if (obj instanceof SharedPreferencesPigeonOptions) {
             byteArrayOutputStream.write(130);
-            k(byteArrayOutputStream, ((SharedPreferencesPigeonOptions) obj).toList());
+            writeValue(byteArrayOutputStream, ((SharedPreferencesPigeonOptions) obj).toList());
         } else if (obj instanceof StringListResult) {
             byteArrayOutputStream.write(131);
-            k(byteArrayOutputStream, ((StringListResult) obj).toList());
+            writeValue(byteArrayOutputStream, ((StringListResult) obj).toList());
         } else {
-            super.k(byteArrayOutputStream, obj);
+            super.writeValue(byteArrayOutputStream, obj);
         }
     }
 }

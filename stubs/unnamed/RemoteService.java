@@ -3,5 +3,5 @@ package unnamed;
 
 import android.os.IInterface;
 
-public interface rz extends IInterface {
+public interface RemoteService extends IInterface {
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class ul0(@JvmField val file: File) {
+class PreferencesDataStore(@JvmField val file: File) {
     // One reader or writer of the file at a time, as DataStore serialises its access.
     private val lock = Mutex()
 

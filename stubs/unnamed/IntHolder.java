@@ -1,10 +1,10 @@
 // Stand-in for an AndroidX holder built with an initial int (EmptyArrays creates one and drops it).
 package unnamed;
 
-public final class hd0 {
+public final class IntHolder {
     public int value;
 
-    public hd0(int value) {
+    public IntHolder(int value) {
         this.value = value;
     }
 }

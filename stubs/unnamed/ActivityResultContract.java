@@ -6,10 +6,10 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 
-public final class w1 {
+public final class ActivityResultContract {
    public final byte kind;
 
-   public w1(byte kind) {
+   public ActivityResultContract(byte kind) {
       this.kind = kind;
    }
 

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterRenderer: `a` is its native-side handle that keeps the
+// Stand-in for Flutter's FlutterRenderer: `flutterJNI` is its native-side handle that keeps the
 // "Flutter UI is displaying" listeners.
 package io.flutter.embedding.engine.renderer;
 
@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import unnamed.UiDisplayListener;
 
-public class e {
-   public final Native a = new Native();
+public class FlutterRenderer {
+   public final Native flutterJNI = new Native();
 
    public static final class Native {
       public final ArrayList<UiDisplayListener> listeners = new ArrayList<>();

@@ -9,13 +9,13 @@ import java.io.File;
  * files/datastore/<name>.preferences_pb (the shared_preferences plugin's name). Another files
  * directory (another app under test) gets its own store.
  */
-public final class w91 {
-    public static ul0 store;
+public final class PreferencesDataStoreDelegate {
+    public static PreferencesDataStore store;
 
-    public static synchronized ul0 c(Context context) {
+    public static synchronized PreferencesDataStore getValue(Context context) {
         File file = new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb");
         if (store == null || !store.file.equals(file)) {
-            store = new ul0(file);
+            store = new PreferencesDataStore(file);
         }
         return store;
     }

@@ -1,13 +1,13 @@
 // Stand-in for AndroidX's ActivityResultLauncher: launch starts the contract's intent for a result.
 package unnamed;
 
-public final class b2 {
+public final class ActivityResultLauncher {
    public final HostActivity activity;
    public final int requestCode;
-   public final w1 contract;
+   public final ActivityResultContract contract;
    public final Callback callback;
 
-   public b2(HostActivity activity, int requestCode, w1 contract, Callback callback) {
+   public ActivityResultLauncher(HostActivity activity, int requestCode, ActivityResultContract contract, Callback callback) {
       this.activity = activity;
       this.requestCode = requestCode;
       this.contract = contract;
