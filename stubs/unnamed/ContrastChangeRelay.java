@@ -4,10 +4,10 @@ package unnamed;
 import android.app.UiModeManager;
 
 public final class ContrastChangeRelay implements UiModeManager.ContrastChangeListener {
-   public final io.flutter.view.AccessibilityBridge listener;
+   public final io.flutter.view.AccessibilityBridge bridge;
 
-   public ContrastChangeRelay(io.flutter.view.AccessibilityBridge listener) {
-      this.listener = listener;
+   public ContrastChangeRelay(io.flutter.view.AccessibilityBridge bridge) {
+      this.bridge = bridge;
    }
 
    @Override

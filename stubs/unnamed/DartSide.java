@@ -96,8 +96,7 @@ public class DartSide {
 
    /** Sends a pigeon message (the argument list); the answer list as Dart gets it, the app's own types as their field lists. */
    public Object message(String channel, List<?> arguments) {
-      ValueMessageCodec codec = CODEC;
-      return codec.decodeMessage(send(channel, codec.encodeMessage(arguments == null ? new ArrayList<>() : arguments)));
+      return CODEC.decodeMessage(send(channel, CODEC.encodeMessage(arguments == null ? new ArrayList<>() : arguments)));
    }
 
    /** Delivers bytes on the main thread and runs the main looper until the app answers (10 s at most). */

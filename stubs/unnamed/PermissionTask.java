@@ -3,6 +3,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class PermissionTask {
    // InstalledAppsCallback) whether every permission is now granted.
    public void finish() {
       if (OrientationLock.lockedOrientations.remove(activity.hashCode()) != null) {
-         activity.setRequestedOrientation(-1);
+         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
       }
       ((InstalledAppsCallback) listener.callback).onResult(RuntimeHelpers.areAllGranted(activity, permissions));
    }

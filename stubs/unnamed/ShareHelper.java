@@ -3,6 +3,7 @@
 // HostActivity or null.
 package unnamed;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 import java.io.File;
@@ -14,7 +15,7 @@ public final class ShareHelper {
    // Authority of the plugin's FileProvider, declared in the manifest under this name.
    public final LazyValue providerAuthority = new LazyValue(() -> ((Context) first()).getPackageName() + ".flutter.share_provider");
    // From API 31 a PendingIntent must state its mutability; the chooser fills in the extras, so mutable.
-   public final LazyValue pendingIntentFlags = new LazyValue(() -> Build.VERSION.SDK_INT >= 31 ? 0x2000000 : 0);
+   public final LazyValue pendingIntentFlags = new LazyValue(() -> Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
    public ShareHelper(Object first, Object second, Object third) {
       this.first = first;

@@ -9,8 +9,7 @@ import android.content.IntentFilter;
 import unnamed.ReceiverRegistrar;
 
 public final class ContextCompat {
-    // Same value as Context.RECEIVER_NOT_EXPORTED (API 33).
-    public static final int RECEIVER_NOT_EXPORTED = 4;
+    public static final int RECEIVER_NOT_EXPORTED = Context.RECEIVER_NOT_EXPORTED;
 
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         return ReceiverRegistrar.registerReceiver(context, receiver, filter, flags);

@@ -1,5 +1,5 @@
-// Stand-in for the shared_preferences plugin's pigeon messages (MessagesAsync.g.kt): the values
-// its codec `a` writes under type tags 129..131.
+// Stand-in for the shared_preferences plugin's pigeon messages (MessagesAsync.g.kt): the values its
+// codec (SharedPreferencesPigeonCodec) writes under type tags 129..131.
 package io.flutter.plugins.sharedpreferences
 
 /** How a stored string list was found: the raw values go over the channel. */

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import unnamed.UiDisplayListener;
 
 public class FlutterRenderer {
-   public final Native flutterJNI = new Native();
+   public final FlutterJNI flutterJNI = new FlutterJNI();
 
-   public static final class Native {
+   public static final class FlutterJNI {
       public final ArrayList<UiDisplayListener> listeners = new ArrayList<>();
 
       public void addIsDisplayingFlutterUiListener(UiDisplayListener listener) {
