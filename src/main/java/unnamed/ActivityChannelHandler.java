@@ -15,6 +15,8 @@ import kotlin.io.ByteStreamsKt;
 import net.lanrario.onexray.MainActivity;
 import net.lanrario.onexray.frosty.FrostyUpdateReceiver;
 
+import static kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE;
+
 /**
  * The frosty/update method channel (kind 2). Dart downloads the package into the cache's
  * "frosty-update" and calls install with {"path", "build"}; the answer is the installer session id,
@@ -63,7 +65,7 @@ public final class ActivityChannelHandler implements MethodCallHandler {
          int id = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
          try (PackageInstaller.Session session = installer.openSession(id)) {
             try (OutputStream out = session.openWrite("base.apk", 0, apk.length())) {
-               ByteStreamsKt.copyTo(in, out, 8192);
+               ByteStreamsKt.copyTo(in, out, DEFAULT_BUFFER_SIZE);
                session.fsync(out);
             }
             // Mutable, since the installer adds its status and the confirm window's intent.

@@ -12,7 +12,6 @@ import java.nio.file.StandardCopyOption;
 
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Dispatchers;
 
 import net.lanrario.onexray.MainActivity;
@@ -64,7 +63,7 @@ public final class BackupFileHandler implements ActivityResultLauncher.Callback 
 
    public final void requireBackupAccess(String uri, HostApiCallback callback) {
       // The copy is made on the IO dispatcher; Dart gets the answer on the main thread.
-      CoroutineBuilders.launch(scope, Dispatchers.getIO(), null, (Function2<Object, Object, Object>) (receiver, continuation) -> {
+      CoroutineBuilders.launch(scope, Dispatchers.getIO(), null, (receiver, continuation) -> {
          Object outcome;
          try (InputStream input = activity.getContentResolver().openInputStream(Uri.parse(uri))) {
             Files.copy(input, copy().toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -1,4 +1,4 @@
-// kotlinx.coroutines under the names that GuardCoroutine and XrayInvokeLambda use.
+// The kotlinx.coroutines parts that GuardCoroutine and XrayInvokeLambda use.
 package unnamed
 
 import kotlin.coroutines.CoroutineContext

@@ -1,4 +1,4 @@
-// kotlinx.coroutines.flow under the names that WrappedFlow uses.
+// The kotlinx.coroutines.flow types that WrappedFlow uses, and its collector.
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
@@ -19,13 +19,22 @@ fun interface FlowTransform {
 
 /**
  * Passes the upstream values on to the downstream collector. Kind 1 passes the selected ones,
- * mapped; kind 2 reads one preference key (ctx, a PrefKey) of each preferences value.
+ * mapped; kind 2 reads one preference key (selectorOrKey, a PrefKey) of each preferences value.
  */
-class ForwardingCollector(val downstream: DataCollector, val ctx: Any?, val extra: Any?, val kind: Int) : DataCollector {
+class ForwardingCollector(
+    val downstream: DataCollector,
+    val selectorOrKey: Any?,
+    val transformOrDefault: Any?,
+    val kind: Int,
+) : DataCollector {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            1 -> if ((ctx as FlowSelector).select(value)) downstream.emit((extra as FlowTransform).transform(value))
-            else -> downstream.emit((extra as KeyDefault).read((value as MutablePrefs).get(ctx as PrefKey<Any?>)))
+            1 -> if ((selectorOrKey as FlowSelector).select(value)) {
+                downstream.emit((transformOrDefault as FlowTransform).transform(value))
+            }
+            else -> downstream.emit(
+                (transformOrDefault as KeyDefault).read((value as MutablePrefs).get(selectorOrKey as PrefKey<Any?>))
+            )
         }
     }
 }

@@ -139,11 +139,11 @@ fun skipMessage(reason: String, state: GuardSkip): String? = when (state) {
     GuardSkip.OWN -> "сервер не из приложения, не проверяю"
 }?.let { "фон (${reasonLabel(reason)}): $it" }
 
-/** The verdict on the server the VPN runs now, judged as for a request of reason action. */
-suspend fun FrostyGuardService.fetchVerdict(request: GuardRequest, action: String): GuardVerdict {
+/** The verdict on the server the VPN runs now, judged as for a request of that reason. */
+suspend fun FrostyGuardService.fetchVerdict(request: GuardRequest, reason: String): GuardVerdict {
     val status = readStatus(this) ?: return GuardVerdict.NO_VERDICT
     val server = CloseHelper.parseServer(status.serverData) ?: return GuardVerdict.NO_VERDICT
-    return coroutineScope { GuardJudge.judge(this@fetchVerdict, status, server, action, request.bad) {} }
+    return coroutineScope { GuardJudge.judge(this@fetchVerdict, status, server, reason, request.bad) {} }
 }
 
 /** Ends the current guard job when it outlives every wait it may make (lock, recovery and switches). */

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-// Bridge to kotlin.collections.CollectionsKt, under the shortened name the callers use.
+// Bridge to kotlin.collections.CollectionsKt.
 public final class ListUtils {
     public static Set toSet(Iterable items) {
         return CollectionsKt.toSet(items);

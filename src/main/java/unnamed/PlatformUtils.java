@@ -13,7 +13,8 @@ import kotlinx.coroutines.CoroutineStart;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-// kotlinx.coroutines' launch under a second name, plus the permissions library's manifest reader.
+// kotlinx.coroutines' launch (as CoroutineBuilders builds it), plus the permissions library's
+// manifest reader.
 public final class PlatformUtils {
 
     public static TaskHandle launch(kotlinx.coroutines.CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int defaults) {

@@ -3,9 +3,8 @@ package unnamed
 import com.google.protobuf.ByteString
 import com.google.protobuf.InvalidProtocolBufferException
 
-// Kotlin-side names for protobuf-javalite. ByteString and InvalidProtocolBufferException are the
-// library's own classes under the names the DataStore serializer uses: a subclass would not catch
-// the library's exception, and ByteString cannot be subclassed outside its package.
+// Kotlin-side names for protobuf-javalite, as the DataStore serializer uses them: ByteSeq and
+// ProtoParseException are the library's own ByteString and InvalidProtocolBufferException.
 
 typealias ByteSeq = ByteString
 

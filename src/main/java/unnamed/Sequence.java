@@ -1,5 +1,5 @@
 package unnamed;
 
-// kotlin.sequences.Sequence under its shortened name.
+// kotlin.sequences.Sequence.
 public interface Sequence extends kotlin.sequences.Sequence {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// kotlinx.serialization's KSerializer as SerializerHolder.serializer() returns it; the first
-// commit calls none of its members.
+// kotlinx.serialization's KSerializer as SerializerHolder.serializer() returns it; none of its
+// members is called.
 public interface ValueSerializer {
 }

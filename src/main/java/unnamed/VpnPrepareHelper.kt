@@ -49,9 +49,10 @@ class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callb
     companion object {
         /**
          * Runs the AppHostApi call (DispatchHandler's kinds: 0 startVpn, 1 stopVpn, 2 restartVpn,
-         * 3 startTunnel, 4 ensureAvailable, 5 requestPermission, 7 updateConfig, 8 importConfig) as the body of a decompiled
-         * coroutine: its first call (resumed false) starts the call with body as the completion;
-         * when the call finishes after suspending, body is resumed with its outcome, given back here.
+         * 3 startTunnel, 4 ensureAvailable, 5 requestPermission, 7 updateConfig, 8 importConfig) as the
+         * body of a coroutine written out as a SuspendLambda: its first call (resumed false) starts the
+         * call with body as the completion; when the call finishes after suspending, body is resumed
+         * with its outcome, given back here.
          */
         @JvmStatic
         fun runBody(body: SuspendLambda, resumed: Boolean, result: Any?, handler: AppHostApiHandler, callback: HostApiCallback, call: Int, arg: String?): Any? {

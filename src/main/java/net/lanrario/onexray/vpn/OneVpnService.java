@@ -82,7 +82,7 @@ public final class OneVpnService extends VpnService {
         filter.addAction("net.lanrario.onexray.FROSTY_GUARD_VERDICT");
         filter.addAction(Intent.ACTION_USER_PRESENT);
         // Not exported: only the app's own parts (and the system's unlock) reach it.
-        ReceiverRegistrar.registerReceiver(this, guardReceiver, filter, 4);
+        ReceiverRegistrar.registerReceiver(this, guardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -215,9 +215,9 @@ public final class OneVpnService extends VpnService {
         VpnState.write(this, new JSONObject().put("serverData", server.toString()).put("configJson", configJson).toString());
     }
 
-    /** The guard's switch of the start it judged (nodeId is its startedAt) to the other server: the fallback, or back to the entry. */
-    public final boolean switchFrostyGuard(long nodeId) throws Exception {
-        if (tunnel == null || startedAt == null || startedAt != nodeId) return false;
+    /** The guard's switch of the start it judged (judgedStartedAt) to the other server: the fallback, or back to the entry. */
+    public final boolean switchFrostyGuard(long judgedStartedAt) throws Exception {
+        if (tunnel == null || startedAt == null || startedAt != judgedStartedAt) return false;
         runCore(new String(Files.readAllBytes(VpnState.configFile(this).toPath()), StandardCharsets.UTF_8), !onFallback, resolver.findDnsServer().server);
         return true;
     }
