@@ -66,11 +66,10 @@ public final class MainActivity extends EngineHostActivity {
         }
         // This bridge is stored as vpnController and passed to the VPN task at the end of this
         // method.
-        MessengerBridge messenger2 = new MessengerBridge(flutterEngine.executor, (byte) 5);
+        MessengerBridge vpnBridge = new MessengerBridge(flutterEngine.executor, (byte) 5);
         AppHostApiHandler frostyController = this.frostyController;
         EngineExecutor binaryMessenger = flutterEngine.executor;
-        AppHostApiSetup appHostApiSetup = AppHostApi.SETUP;
-        AppHostApiSetup.register(appHostApiSetup, binaryMessenger, frostyController);
+        AppHostApiSetup.register(AppHostApi.SETUP, binaryMessenger, frostyController);
         BackupFileHandler backupFileHandler = this.backupFileHandler;
         LazyValue backupCodec = BackupHostApiSetup.codec;
         // All three backup channels share one lazily created codec; the byte selects which handler
@@ -126,8 +125,8 @@ public final class MainActivity extends EngineHostActivity {
         new UpdateSession(messenger8, "frosty/apps").setCallHandler(new MethodChannelHandler(this, (byte) 0));
         AppLog.ensureReady();
         // vpnController is assigned before the task is launched, so the task never sees it unset.
-        frostyController.vpnController = messenger2;
-        CoroutineBuilders.launch(frostyController.scope, null, null, new VpnMessengerTask(messenger2, frostyController, null), 3);
+        frostyController.vpnController = vpnBridge;
+        CoroutineBuilders.launch(frostyController.scope, null, null, new VpnMessengerTask(vpnBridge, frostyController, null), 3);
     }
 
     @Override
@@ -136,7 +135,7 @@ public final class MainActivity extends EngineHostActivity {
         // before super.onCreate, using the platform splash API from SDK 31 and a legacy helper
         // below that.
         AppLog.activityCount++;
-        (Build.VERSION.SDK_INT >= 31 ? new SplashScreenHelper(this) : new LegacySplashHelper(this, (byte) 26)).install();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SplashScreenHelper(this) : new LegacySplashHelper(this, (byte) 26)).install();
         super.onCreate(savedInstanceState);
         // The null check keeps the status receiver from being registered twice.
         if (this.vpnStatusReceiver == null) {
@@ -148,7 +147,8 @@ public final class MainActivity extends EngineHostActivity {
             intentFilter.setPriority(1000);
             VpnStatusReceiver receiver = this.vpnStatusReceiver;
             if (receiver != null) {
-                ReceiverRegistrar.registerReceiver(this, receiver, intentFilter, 4);
+                ReceiverRegistrar.registerReceiver(
+                        this, receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             }
         }
     }
@@ -157,12 +157,12 @@ public final class MainActivity extends EngineHostActivity {
     public final void onDestroy() {
         // The count is clamped at 0 so an unmatched destroy cannot drive it negative; closing the
         // last activity records the time.
-        int i = AppLog.activityCount - 1;
-        if (i < 0) {
-            i = 0;
+        int count = AppLog.activityCount - 1;
+        if (count < 0) {
+            count = 0;
         }
-        AppLog.activityCount = i;
-        if (i == 0) {
+        AppLog.activityCount = count;
+        if (count == 0) {
             AppLog.lastClosedAt = SystemClock.elapsedRealtime();
         }
         BackupFileHandler backupHandler = this.backupFileHandler;
@@ -223,7 +223,7 @@ public final class MainActivity extends EngineHostActivity {
         // Notification 424 is dismissed on every resume; failures to reach NotificationManager are
         // ignored.
         try {
-            NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.cancel(424);
             }
@@ -236,19 +236,19 @@ public final class MainActivity extends EngineHostActivity {
         if (intent != null) {
             UpdateInstaller.pendingIntent = null;
             try {
-                NotificationManager notificationManager2 = (NotificationManager) getSystemService(NotificationManager.class);
-                if (notificationManager2 != null) {
-                    notificationManager2.cancel(406);
+                NotificationManager notificationManager = getSystemService(NotificationManager.class);
+                if (notificationManager != null) {
+                    notificationManager.cancel(406);
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             try {
                 // "confirm" is posted only after the window opens; on failure the update state is
                 // cleared and "failed" is posted instead.
                 startActivity(intent);
                 UpdateInstaller.postStatus("confirm");
-            } catch (Exception e4) {
-                AppLog.logError("Frosty update: the system window did not open", e4);
+            } catch (Exception e) {
+                AppLog.logError("Frosty update: the system window did not open", e);
                 UpdateInstaller.clearUpdateState(this);
                 UpdateInstaller.postStatus("failed");
             }

@@ -10,16 +10,14 @@ public abstract class SharedPreferencesPigeonCodec extends ValueMessageCodec {
 
     // Type tags 129..131 (read back as signed bytes -127..-125) mark this plugin's own types.
     @Override
-    public final Object readValueOfType(byte b, ByteBuffer byteBuffer) {
-        Long l;
-        switch (b) {
+    public final Object readValueOfType(byte type, ByteBuffer byteBuffer) {
+        switch (type) {
             case -127:
                 Object raw = readValue(byteBuffer);
                 if (raw == null) {
                     return null;
                 }
-                l = (Long) raw;
-                return StringListLookupResultType.Companion.ofRaw((int) l.longValue());
+                return StringListLookupResultType.Companion.ofRaw((int) ((Long) raw).longValue());
             case -126:
                 Object raw2 = readValue(byteBuffer);
                 // A payload that is not a List yields null rather than throwing.
@@ -29,23 +27,21 @@ public abstract class SharedPreferencesPigeonCodec extends ValueMessageCodec {
                 }
                 // Field positions 0 and 1 must match the order that toList() writes, because
                 // encode and decode share this layout.
-                String str = (String) list.get(0);
-                Object obj = list.get(1);
-                Boolean bool = (Boolean) obj;
-                return new SharedPreferencesPigeonOptions(str, bool.booleanValue());
+                String fileName = (String) list.get(0);
+                Boolean useDataStore = (Boolean) list.get(1);
+                return new SharedPreferencesPigeonOptions(fileName, useDataStore.booleanValue());
             case -125:
                 Object raw3 = readValue(byteBuffer);
                 List list2 = raw3 instanceof List ? (List) raw3 : null;
                 if (list2 == null) {
                     return null;
                 }
-                String str2 = (String) list2.get(0);
-                Object obj2 = list2.get(1);
-                StringListLookupResultType stringListLookupResultType = (StringListLookupResultType) obj2;
-                return new StringListResult(str2, stringListLookupResultType);
+                String jsonEncodedValue = (String) list2.get(0);
+                StringListLookupResultType lookupType = (StringListLookupResultType) list2.get(1);
+                return new StringListResult(jsonEncodedValue, lookupType);
             // Unknown tags go to the base codec, so standard types still round-trip.
             default:
-                return super.readValueOfType(b, byteBuffer);
+                return super.readValueOfType(type, byteBuffer);
         }
     }
 

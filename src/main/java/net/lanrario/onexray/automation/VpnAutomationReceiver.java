@@ -63,8 +63,7 @@ public final class VpnAutomationReceiver extends BroadcastReceiver {
         // start.
         if (result != VpnStartResult.STARTED) rejectCommand(context, VpnState.DEFAULT_REASON, false);
       } else {
-        boolean stopped = VpnState.stop(context);
-        if (!stopped) rejectCommand(context, VpnState.DEFAULT_REASON, true);
+        if (!VpnState.stop(context)) rejectCommand(context, VpnState.DEFAULT_REASON, true);
       }
     } catch (Exception e) {
       AppLog.error("VPN automation command failed", e);

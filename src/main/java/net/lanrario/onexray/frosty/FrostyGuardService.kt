@@ -214,16 +214,16 @@ class FrostyGuardService : Service() {
 
         // Any failure while reading or parsing the stored status is treated the same as no status,
         // which is reported as the VPN being off.
-        val ping = try {
+        val status = try {
             AppLog.parseStatus(VpnState.read(this))
         } catch (_: Exception) {
             null
         }
-        if (ping == null) {
+        if (status == null) {
             skip(GuardSkip.OFF)
             return
         }
-        val server = CloseHelper.parseServer(ping.serverData)
+        val server = CloseHelper.parseServer(status.serverData)
         if (server == null) {
             skip(GuardSkip.OWN)
             return
@@ -235,25 +235,24 @@ class FrostyGuardService : Service() {
         // coroutineScope makes the judge's child coroutines finish before the verdict is used, and
         // it passes cancellation on to them.
         val guard = coroutineScope {
-            GuardJudge.judge(this@FrostyGuardService, ping, server, reason, bad) { probe = it }
+            GuardJudge.judge(this@FrostyGuardService, status, server, reason, bad) { probe = it }
         }
         AppLog.log("Frosty guard: $reason → $guard")
         val name = server.name
-        val verdict = probe
-        val g = reason == "network"
-        val f = "«${if (name.isBlank()) "Сервер" else name}»"
+        val networkReason = reason == "network"
+        val quotedName = "«${if (name.isBlank()) "Сервер" else name}»"
         // A null text means nothing is posted, because showStatus returns at once on null. The OK
         // and plain no-verdict cases are reported only for network reasons.
         val text = when (guard) {
-            FrostyGuardVerdict.NO_VERDICT -> when (verdict) {
+            FrostyGuardVerdict.NO_VERDICT -> when (probe) {
                 ProbeVerdict.ERROR -> "без вердикта — ядро не смогло проверить"
                 ProbeVerdict.UNSUPPORTED -> "без вердикта — проверка недоступна"
-                else -> if (g) "без вердикта — VPN переподключился или открыли приложение" else null
+                else -> if (networkReason) "без вердикта — VPN переподключился или открыли приложение" else null
             }
-            FrostyGuardVerdict.OK -> if (g) "$f работает" else null
-            FrostyGuardVerdict.OK_RETURN -> "$f работает, пробую вернуться на зарубежный"
-            FrostyGuardVerdict.DEAD_MANUAL -> "$f не отвечает (выбран вручную)"
-            FrostyGuardVerdict.DEAD_SWITCH -> "$f не отвечает, ищу другой"
+            FrostyGuardVerdict.OK -> if (networkReason) "$quotedName работает" else null
+            FrostyGuardVerdict.OK_RETURN -> "$quotedName работает, пробую вернуться на зарубежный"
+            FrostyGuardVerdict.DEAD_MANUAL -> "$quotedName не отвечает (выбран вручную)"
+            FrostyGuardVerdict.DEAD_SWITCH -> "$quotedName не отвечает, ищу другой"
         }
         val message = if (text == null) {
             null
@@ -325,7 +324,7 @@ class FrostyGuardService : Service() {
      * s and 60 s, plus the time each switch takes. A result with a notice or verdict text ends the
      * loop; three empty results end with a message saying the service stays on the current server.
      */
-    suspend fun awaitRecovery(ping: GuardInfo, reason: String) {
+    suspend fun awaitRecovery(server: GuardInfo, reason: String) {
         var attempt = 0
         while (attempt < 3) {
             if (attempt > 0) {
@@ -360,11 +359,11 @@ class FrostyGuardService : Service() {
                 val current = CloseHelper.parseServer(status?.serverData)
                 // There is nothing to return from if the VPN restarted (a different startedAt),
                 // has no parsed server, or is no longer on the fallback.
-                if (current == null || current.startedAt != ping.startedAt || !current.onFallback) {
+                if (current == null || current.startedAt != server.startedAt || !current.onFallback) {
                     return
                 }
             }
-            val result = coroutineScope { switchServer(SWITCH_BACK, ping.startedAt) }
+            val result = coroutineScope { switchServer(SWITCH_BACK, server.startedAt) }
             if (result == null) {
                 showStatus(reason, "фон: возврат на зарубежный не уложился по времени")
                 return
@@ -379,7 +378,7 @@ class FrostyGuardService : Service() {
             }
             attempt++
         }
-        val name = ping.name
+        val name = server.name
         val reasonText = when (reason) {
             "network" -> "сеть"
             "stuck" -> "застрял"
@@ -415,17 +414,17 @@ class FrostyGuardService : Service() {
     }
 
     /**
-     * Returns false when the UI is visible or LogMaintenance refuses the switch. The activity flag
+     * Returns false when the UI is visible or RuntimeSupport refuses the switch. The activity flag
      * parses as busyCount > 0 || (busyAt > 0 && recent): with busyAt 10_000, now 13_000 is active
      * but now 16_000 is not.
      */
-    suspend fun requestSwitch(reply: PingRequest): Boolean {
+    suspend fun requestSwitch(request: PingRequest): Boolean {
         if (AppLog.uiVisible) return false
-        val busyFile = runDir()
+        val busyDir = runDir()
         val busyCount = AppLog.busyCount
         val busyAt = AppLog.busyAt
         val now = SystemClock.elapsedRealtime()
-        if (!RuntimeSupport.claimBackgroundBusy(busyFile, busyCount > 0 || busyAt > 0L && now - busyAt < 5_000L)) {
+        if (!RuntimeSupport.claimBackgroundBusy(busyDir, busyCount > 0 || busyAt > 0L && now - busyAt < 5_000L)) {
             return false
         }
         // A nanosecond timestamp serves as the request id, which lets SwitchReceiver match its
@@ -445,17 +444,17 @@ class FrostyGuardService : Service() {
             sendBroadcast(
                 Intent("net.lanrario.onexray.FROSTY_GUARD_SWITCH")
                     .setPackage(packageName)
-                    .putExtra("startedAt", reply.startedAt)
+                    .putExtra("startedAt", request.startedAt)
                     .putExtra("request", requestId)
             )
             // No answer within 20 s counts as not switched.
             val answer = withTimeoutOrNull(20_000L) { done.await() } ?: return false
             val switched = answer.first
             val startedAt = answer.second
-            // A startedAt of 0 carries no new start time, so reply.startedAt changes only on a
+            // A startedAt of 0 carries no new start time, so request.startedAt changes only on a
             // successful switch that reports one.
             if (switched && startedAt != 0L) {
-                reply.startedAt = startedAt
+                request.startedAt = startedAt
             }
             return switched
         } finally {
@@ -543,17 +542,17 @@ class FrostyGuardService : Service() {
     }
 
     /**
-     * True only when the UI is hidden and LogMaintenance reports no lock. The lock check gets the
+     * True only when the UI is hidden and RuntimeSupport reports no lock. The lock check gets the
      * same 5-second activity rule that requestSwitch uses, plus the wall clock.
      */
     fun shouldGuard(): Boolean {
-        val busyFile = runDir()
+        val busyDir = runDir()
         val screen = AppLog.uiVisible
         val busyCount = AppLog.busyCount
         val busyAt = AppLog.busyAt
         val now = SystemClock.elapsedRealtime()
         val active = busyCount > 0 || busyAt > 0L && now - busyAt < 5_000L
-        return !screen && !RuntimeSupport.isUiBusy(busyFile, active, System.currentTimeMillis())
+        return !screen && !RuntimeSupport.isUiBusy(busyDir, active, System.currentTimeMillis())
     }
 
     /**
@@ -636,7 +635,7 @@ class FrostyGuardService : Service() {
     }
 
     /**
-     * Holds the busy marker and is the directory passed to LogMaintenance's checks.
+     * Holds the busy marker and is the directory passed to RuntimeSupport's checks.
      */
     fun runDir(): File = File(filesDir, "run")
 

@@ -40,7 +40,7 @@ public final class FrostyUpdateReceiver extends BroadcastReceiver {
             Intent confirm;
             // The typed getParcelableExtra overload exists from API 33 on. Older releases use the
             // untyped one.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
               confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
             }
             else {

@@ -27,9 +27,9 @@ public final class OneQuickSettingsTileService extends TileService {
   public final void refreshTileState() {
     boolean reachable = VpnState.isRunning(this);
     if (reachable) {
-      String string = getString(R.string.quick_settings_tile_status_disconnecting);
       // STATE_UNAVAILABLE makes onClick ignore taps until the tile is drawn again.
-      updateTile(string, Tile.STATE_UNAVAILABLE, R.drawable.pause_light);
+      updateTile(getString(R.string.quick_settings_tile_status_disconnecting),
+          Tile.STATE_UNAVAILABLE, R.drawable.pause_light);
       // If stopping failed, show the state the VPN is in now.
       if (VpnState.stop(this)) return;
       reachable = VpnState.isRunning(this);
@@ -103,8 +103,8 @@ public final class OneQuickSettingsTileService extends TileService {
     TileStatusReceiver receiver = statusReceiver;
     if (receiver != null) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        // From API 33, a runtime receiver needs an export flag. 0x4 is RECEIVER_NOT_EXPORTED.
-        registerReceiver(receiver, filter, 0x4);
+        // From API 33, a runtime receiver needs an export flag.
+        registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
       } else {
         registerReceiver(receiver, filter);
       }

@@ -51,7 +51,7 @@ public final class TrafficWidgetProvider extends AppWidgetProvider {
         for (int i = 0; i < array.length(); ++i) {
           list.add(array.getLong(i));
         }
-        set = ListUtils.toSet((Iterable<? extends Long>)list);
+        set = ListUtils.toSet(list);
       } catch (org.json.JSONException ignored) {
       }
     }
@@ -84,14 +84,14 @@ public final class TrafficWidgetProvider extends AppWidgetProvider {
       switch (VpnState.INSTANCE.start(context, false)) {
         case FAILED:
           WidgetUpdater.showState(context, ConnectionState.DISCONNECTED, null);
-          VpnState.showError((int)12, context, VpnState.DEFAULT_REASON);
+          VpnState.showError(12, context, VpnState.DEFAULT_REASON);
           break;
         case PREPARATION_REQUIRED:
           try {
             WidgetUpdater.openPreparation(context);
           } catch (Exception e) {
             // The error text is the exception's message, which may be null.
-            VpnState.showError((int)12, context, e.getMessage());
+            VpnState.showError(12, context, e.getMessage());
           }
           break;
         case STARTED:
