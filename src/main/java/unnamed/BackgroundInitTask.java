@@ -21,9 +21,8 @@ public final class BackgroundInitTask implements Runnable {
 
    @Override
    public final void run() {
-      byte kind = this.kind;
       Context context = this.context;
-      switch (kind) {
+      switch (this.kind) {
          case 0:
             // Hand the actual work over to a single background thread
             ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());

@@ -27,7 +27,7 @@ public final class CacheCleanupAction extends BoundFunctionReference implements 
                 try {
                     // Copied under the lock so iteration below runs without holding it and is
                     // unaffected by concurrent changes.
-                    entries = ListUtils.toList((Iterable) registry.observers.values());
+                    entries = ListUtils.toList(registry.observers.values());
                 } finally {
                     lock.unlock();
                 }

@@ -18,10 +18,9 @@ public final class CompositeAction implements CompletionHandler {
     */
    @Override
    public final Object invoke(Object value) {
-      byte kind = this.kind;
       CompletionHandler second = this.second;
       CompletionHandler first = this.first;
-      switch (kind) {
+      switch (this.kind) {
          case 0:
             first.invoke(value);
             second.invoke(value);

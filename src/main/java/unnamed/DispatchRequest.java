@@ -40,8 +40,7 @@ public final class DispatchRequest {
          }
       }
 
-      dispatchResult = DispatchResult.IGNORED;
-      return dispatchResult;
+      return DispatchResult.IGNORED;
    }
 
    /**

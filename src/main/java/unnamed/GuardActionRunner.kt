@@ -20,8 +20,7 @@ class GuardActionRunner(
         }
 
         // Requires a no-argument constructor; otherwise reflection throws here.
-        val callbackInstance = callbackClass.getDeclaredConstructor().newInstance()
-        Casts.fail(callbackInstance)
+        Casts.fail(callbackClass.getDeclaredConstructor().newInstance())
         // Dispatch past this point is unreachable.
         throw NullPointerException()
     }

@@ -29,14 +29,14 @@ class GuardCoroutine(
             }
             1 -> {
                 val input = input as String
-                val dispatcher = XrayLock.mutex
-                dispatcher.lock()
+                val mutex = XrayLock.mutex
+                mutex.lock()
                 // The lock covers only the RenreNo call; the result is sent after release, on the
                 // main dispatcher.
                 val result = try {
                     runCatching { RenreNo.invoke(input) }
                 } finally {
-                    dispatcher.unlock(null)
+                    mutex.unlock(null)
                 }
                 val callback = extra as ResultCallback
                 Coroutines.switchTo(UiDispatchers.main) {

@@ -12,9 +12,9 @@ public final class MapViewSet extends AbstractSet {
     public final byte kind;
     public final Map map;
 
-    public MapViewSet(Map set, byte kind) {
+    public MapViewSet(Map map, byte kind) {
         this.kind = kind;
-        this.map = set;
+        this.map = map;
     }
 
     public void clear() {

@@ -28,9 +28,8 @@ public final class MethodChannelHandler implements MethodCallHandler {
 
    @Override
    public final void onMethodCall(MethodCall call, MethodResult result) {
-      byte kind = this.kind;
       MainActivity activity = this.activity;
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             String method = call.method;
             if (method.equals("launcherApps")) {
@@ -88,7 +87,9 @@ public final class MethodChannelHandler implements MethodCallHandler {
                      // 2 (whitelisted) maps to "allowed", 3 (enabled) to "on", and any other
                      // status to "off".
                      info.put("dataSaver",
-                           restrictBackgroundStatus != 2 ? restrictBackgroundStatus != 3 ? "off" : "on" : "allowed");
+                           restrictBackgroundStatus != ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED
+                                 ? restrictBackgroundStatus != ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED
+                                 ? "off" : "on" : "allowed");
                   }
                } catch (Throwable e) {
                }

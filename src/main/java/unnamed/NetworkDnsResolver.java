@@ -80,9 +80,9 @@ public final class NetworkDnsResolver {
         // The volatile field is read once so every comparison in the loop uses the same value.
         Network defaultNetwork = this.defaultNetwork;
         for (
-                Object candidate1 : candidates
-        ) if ((defaultNetwork != null) && ObjectUtils.areEqual(((NetworkCandidate) candidate1).network, defaultNetwork)) {
-            candidate = (NetworkCandidate) candidate1;
+                Object item : candidates
+        ) if ((defaultNetwork != null) && ObjectUtils.areEqual(((NetworkCandidate) item).network, defaultNetwork)) {
+            candidate = (NetworkCandidate) item;
             break;
         }
         if (candidate == null) {
@@ -91,39 +91,38 @@ public final class NetworkDnsResolver {
             candidate = (NetworkCandidate) ListUtils.firstOrNull(ListUtils.sortedWith(candidates, new SelectorComparator(selector)));
             if (candidate == null) return new DnsServerSelection(null, "77.88.8.8:53");
         }
-        Iterable<InetAddress> subscribedRecipients = candidate.dnsServers;
         ArrayList<InetAddress> addresses = new ArrayList<>();
         // Link-local, loopback, wildcard and multicast addresses are dropped and never returned as
         // the server.
-        for (Object address : subscribedRecipients)
-            if (!((InetAddress) address).isLinkLocalAddress() && !((InetAddress) address).isLoopbackAddress() && !((InetAddress) address).isAnyLocalAddress() && !((InetAddress) address).isMulticastAddress())
-                addresses.add((InetAddress) address);
+        for (InetAddress address : candidate.dnsServers)
+            if (!address.isLinkLocalAddress() && !address.isLoopbackAddress() && !address.isAnyLocalAddress() && !address.isMulticastAddress())
+                addresses.add(address);
 
         InetAddress iPv4Address = null;
-        for (Object o : addresses) if (o instanceof Inet4Address) {
-            iPv4Address = (InetAddress) o;
+        for (InetAddress address : addresses) if (address instanceof Inet4Address) {
+            iPv4Address = address;
             break;
         }
         // IPv6 is only considered when no IPv4 server remains after filtering.
         if (iPv4Address == null) {
             InetAddress iPv6Address = null;
-            for (Object o : addresses) if (o instanceof Inet6Address) {
-                iPv6Address = (InetAddress) o;
+            for (InetAddress address : addresses) if (address instanceof Inet6Address) {
+                iPv6Address = address;
                 break;
             }
             if (iPv6Address != null) {
                 String address = iPv6Address.getHostAddress();
-                String string = null;
+                String host = null;
                 if (address != null) {
-                    string = address;
+                    host = address;
                     // Drop the IPv6 scope suffix ("%interface").
                     int scopeIndex = StringSearch.indexOfChar(address, '%', 0, 6);
                     if (scopeIndex != -1)
-                        string = address.substring(0, scopeIndex);
+                        host = address.substring(0, scopeIndex);
                 }
                 // The brackets keep the port separate from the address colons, e.g. "2001:db8::1"
                 // becomes "[2001:db8::1]:53".
-                server = StringConcat.concat("[", string, "]:53");
+                server = StringConcat.concat("[", host, "]:53");
             }
         } else {
             server = iPv4Address.getHostAddress() + ":53";

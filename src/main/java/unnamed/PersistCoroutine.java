@@ -24,10 +24,9 @@ public final class PersistCoroutine extends SuspendLambda implements SuspendFunc
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      byte kind = this.kind;
       CoroutineScope coroutineScope = (CoroutineScope)scope;
       Continuation continuation = (Continuation)completion;
-      switch (kind) {
+      switch (this.kind) {
          case 0:
             return ((PersistCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
          case 1:
@@ -39,10 +38,9 @@ public final class PersistCoroutine extends SuspendLambda implements SuspendFunc
 
    @Override
    public final Continuation create(Object value, Continuation continuation) {
-      byte kind = this.kind;
       HashMap map = this.map;
       Store store = this.store;
-      switch (kind) {
+      switch (this.kind) {
          case 0:
             return new PersistCoroutine(store, map, continuation, (byte)0);
          case 1:
@@ -54,12 +52,11 @@ public final class PersistCoroutine extends SuspendLambda implements SuspendFunc
 
    @Override
    public final Object invokeSuspend(Object result) {
-      byte kind = this.kind;
       HashMap map = this.map;
       Store store = this.store;
       // The returned marker is not used because the body never suspends.
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      switch (kind) {
+      switch (this.kind) {
          case 0:
             // A failed resume result is rethrown before anything is passed to the store.
             ResultKt.throwOnFailure(result);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Network;
 
 import kotlin.text.StringsKt;
@@ -31,9 +32,9 @@ public abstract class PlatformInfoHelper {
      * matches.
      */
     public static android.content.pm.ResolveInfo resolvePickImagesActivity(android.content.Context context) {
-        // 1114112 = MATCH_DEFAULT_ONLY | MATCH_SYSTEM_ONLY
         return context.getPackageManager().resolveActivity(
-                new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112);
+                new Intent("androidx.activity.result.contract.action.PICK_IMAGES"),
+                PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_SYSTEM_ONLY);
     }
 
     /**
@@ -55,7 +56,8 @@ public abstract class PlatformInfoHelper {
         final int sdk = android.os.Build.VERSION.SDK_INT;
         // The check on the right of || runs only when the left test fails. The sdk >= 30 test
         // comes first, so getExtensionVersion is only called on API 30 and above.
-        return sdk >= 33 || (sdk >= 30 && android.os.ext.SdkExtensions.getExtensionVersion(30) >= 2);
+        return sdk >= android.os.Build.VERSION_CODES.TIRAMISU || (sdk >= android.os.Build.VERSION_CODES.R
+                && android.os.ext.SdkExtensions.getExtensionVersion(android.os.Build.VERSION_CODES.R) >= 2);
     }
 
     public static void putNetworkInfo(android.content.Context context, java.util.LinkedHashMap info) {
@@ -107,7 +109,7 @@ public abstract class PlatformInfoHelper {
 
     public static void setEdgeToEdge(android.view.Window window, boolean enabled) {
         final android.view.View decorView = window.getDecorView();
-        final int layoutStable = 0x00000100; // View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        final int layoutStable = android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         final int flags = decorView.getSystemUiVisibility();
         // Only the LAYOUT_STABLE bit changes; all other visibility bits are kept. For example,
         // flags 0x0500 become 0x0400 when enabled and stay 0x0500 when disabled.
@@ -130,25 +132,25 @@ public abstract class PlatformInfoHelper {
         final Network[] allNetworks = cm.getAllNetworks();
 
         // Collect the capabilities of all networks.
-        final java.util.ArrayList<android.net.NetworkCapabilities> vpnCaps = new java.util.ArrayList<>();
+        final java.util.ArrayList<android.net.NetworkCapabilities> allCaps = new java.util.ArrayList<>();
         // Networks whose capabilities come back null are skipped, so a network that disappears
         // mid-scan is ignored.
         for (Network n : allNetworks) {
             final android.net.NetworkCapabilities c = cm.getNetworkCapabilities(n);
             if (c != null)
-                vpnCaps.add(c);
+                allCaps.add(c);
         }
 
         // Filter to VPN transports.
         final java.util.ArrayList<android.net.NetworkCapabilities> vpnNetworks = new java.util.ArrayList<>();
-        for (android.net.NetworkCapabilities caps : vpnCaps)
+        for (android.net.NetworkCapabilities caps : allCaps)
             if (caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN))
                 vpnNetworks.add(caps);
 
         // "vpnNetwork" is always written once a ConnectivityManager exists. "otherVpn" is written
         // only on API 31 and above.
         info.put("vpnNetwork", !vpnNetworks.isEmpty());
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // A VPN owned by another app counts as "otherVpn".
             boolean otherVpn = false;
             if (!vpnNetworks.isEmpty()) {

@@ -6,7 +6,6 @@ public final class Registry {
 
     static {
         // The value is created on first access, not when the class loads.
-        LazyInitializer initializer = new LazyInitializer((byte) 1);
-        store = new LazyValue(initializer);
+        store = new LazyValue(new LazyInitializer((byte) 1));
     }
 }

@@ -59,9 +59,9 @@ class RuntimeSupport(val ID: Byte) : LogPrinter, EquivalencePolicy, SizeModeSpec
                         }
                     }
                 }
-                val option = s.substring(i, end)
+                val chunk = s.substring(i, end)
 
-                Log.println(priority, "X-LOG", option)
+                Log.println(priority, "X-LOG", chunk)
 
                 // A newline at end is dropped by the check at the top of the loop.
                 i = end
@@ -327,20 +327,20 @@ class RuntimeSupport(val ID: Byte) : LogPrinter, EquivalencePolicy, SizeModeSpec
             }
             // 1048576 is 1 MiB and 262144 is 256 KiB. A 1.5 MiB file ends up as its last 256 KiB.
             if (readAttributes.size() > 1048576) {
-                val bArr = ByteArray(262144)
+                val tail = ByteArray(262144)
                 val randomAccessFile = RandomAccessFile(path.toFile(), "rw")
                 try {
                     val length = randomAccessFile.length()
                     // The length is read again after opening, since the file may have changed
                     // after its attributes were read.
                     if (length > 1048576) {
-                        randomAccessFile.seek(length - bArr.size)
+                        randomAccessFile.seek(length - tail.size)
                         // The tail must be read before truncating, or it would be lost.
-                        randomAccessFile.readFully(bArr)
+                        randomAccessFile.readFully(tail)
                         // Truncating also moves the file pointer back to 0, so the tail is written
                         // at the start.
                         randomAccessFile.setLength(0L)
-                        randomAccessFile.write(bArr)
+                        randomAccessFile.write(tail)
                     }
                 } finally {
                     randomAccessFile.close()

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.net.Uri;
@@ -29,7 +30,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -143,7 +143,7 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
             File directory = share.shareCacheDir();
             File[] entities = directory.listFiles();
             if (directory.exists() && entities != null) {
-                if (entities.length == 0 ? false : true) {
+                if (entities.length != 0) {
                     for (File entity : entities) {
                         entity.delete();
                     }
@@ -189,9 +189,9 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     // outside.
                     boolean isInPrivateDir = false;
                     try {
-                        String canonical1 = file.getCanonicalPath();
-                        String canonical2 = share.shareCacheDir().getCanonicalPath();
-                        isInPrivateDir = canonical1.startsWith(canonical2);
+                        String sourcePath = file.getCanonicalPath();
+                        String cacheDirPath = share.shareCacheDir().getCanonicalPath();
+                        isInPrivateDir = sourcePath.startsWith(cacheDirPath);
                     } catch (IOException e) {
                     }
                     if (isInPrivateDir) {
@@ -279,10 +279,10 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     } else {
                         generateIntent.setAction("android.intent.action.SEND_MULTIPLE");
                         // Common type of all files, or "<type>/*" when only the top-level types match
-                        String mimeType2 = "*/*";
+                        String mimeType = "*/*";
                         if (mimeTypes != null && !mimeTypes.isEmpty()) {
                             if (mimeTypes.size() == 1) {
-                                mimeType2 = (String) ListUtils.first(mimeTypes);
+                                mimeType = (String) ListUtils.first(mimeTypes);
                             } else {
                                 String commonType = (String) ListUtils.first(mimeTypes);
                                 int lastIndex = mimeTypes.size() - 1;
@@ -295,10 +295,10 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                                         commonType = ShareHelper.mimeTypePrefix((String) mimeTypes.get(index)).concat("/*");
                                     }
                                 }
-                                mimeType2 = commonType;
+                                mimeType = commonType;
                             }
                         }
-                        generateIntent.setType(mimeType2);
+                        generateIntent.setType(mimeType);
                         generateIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", fileUris);
                     }
                     if (text != null && !StringChecks.isBlank(text)) {
@@ -310,22 +310,21 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     if (title != null && !StringChecks.isBlank(title)) {
                         generateIntent.putExtra("android.intent.extra.TITLE", title);
                     }
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may read the
-                    // content URIs.
-                    generateIntent.addFlags(1);
+                    // The receiving app may read the content URIs.
+                    generateIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     throw new IOException("Error sharing files: No files found");
                 }
             }
-            // The chosen target is reported as a broadcast to SharePlusPendingIntent. 0x8000000 is
+            // The chosen target is reported as a broadcast to SharePlusPendingIntent. It uses
             // FLAG_UPDATE_CURRENT, combined with the lazily computed flags, so the single request
             // code 0 is reused with fresh extras.
-            Intent intent = Intent.createChooser(generateIntent, title, PendingIntent.getBroadcast(context, 0, new Intent(context, SharePlusPendingIntent.class), ((Number) ((LazyValue) share.pendingIntentFlags).getValue()).intValue() | 0x8000000).getIntentSender());
+            Intent intent = Intent.createChooser(generateIntent, title, PendingIntent.getBroadcast(context, 0, new Intent(context, SharePlusPendingIntent.class), ((Number) ((LazyValue) share.pendingIntentFlags).getValue()).intValue() | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
             if (fileUris != null) {
                 Context queryContext = (HostActivity) share.second;
-                // 65536 is MATCH_DEFAULT_ONLY. Every package that can handle the chooser is
+                // Every package that can handle the chooser is
                 // granted mode 3, read plus write, on every copied URI.
-                List<ResolveInfo> resolveInfos = (queryContext == null ? context : queryContext).getPackageManager().queryIntentActivities(intent, 65536);
+                List<ResolveInfo> resolveInfos = (queryContext == null ? context : queryContext).getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resInfo : resolveInfos) {
                     String packageName = resInfo.activityInfo.packageName;
                     for (Object item : fileUris) {
@@ -354,19 +353,19 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
                     BridgeFlutterApi flutterApi = (BridgeFlutterApi) ((BridgeHost) this.receiver).flutterApi;
-                    VpnStatusEvent pigeon_mapping = (VpnStatusEvent) this.argument;
+                    VpnStatusEvent event = (VpnStatusEvent) this.argument;
                     ReplyCallback reply = new ReplyCallback((byte) 0);
-                    pigeon_mapping.getClass();
-                    String pigeonVar_channelName = flutterApi.messageChannelSuffix;
+                    event.getClass();
+                    String suffix = flutterApi.messageChannelSuffix;
                     // An empty suffix leaves the base channel name unchanged. Suffix "a" gives
                     // "...vpnStatusChanged.a".
-                    String channelName = pigeonVar_channelName.length() > 0 ? ".".concat(pigeonVar_channelName) : "";
-                    String str = "dev.flutter.pigeon.onexray.BridgeFlutterApi.vpnStatusChanged" + channelName;
+                    String separatedSuffix = suffix.length() > 0 ? ".".concat(suffix) : "";
+                    String channelName = "dev.flutter.pigeon.onexray.BridgeFlutterApi.vpnStatusChanged" + separatedSuffix;
                     Messenger messenger = flutterApi.binaryMessenger;
                     Codec codec = (Codec) BridgeFlutterApi.codec.getValue();
                     // The message is sent and the block returns at once. The reply is handled
                     // later by ReplyHandler.
-                    new MessageChannel(messenger, str, codec, null).send(ObjectUtils.listOf(pigeon_mapping), new ReplyHandler(reply, str));
+                    new MessageChannel(messenger, channelName, codec, null).send(ObjectUtils.listOf(event), new ReplyHandler(reply, channelName));
                     return Unit.INSTANCE;
                 }
                 case 1: {
@@ -434,7 +433,7 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                             AssetManager assets = context.getAssets();
                             int cookie = 0;
                             try {
-                                Integer num = null;
+                                Integer foundCookie = null;
                                 // On target 28 and above with API below 30, the cookie is looked
                                 // up via findCookieForPath, reached through a reflective
                                 // getDeclaredMethod. Otherwise, or when that yields nothing,
@@ -446,14 +445,14 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                                     Method findCookieForPath = (Method) getDeclaredMethod.invoke(AssetManager.class, "findCookieForPath", new Class[]{String.class});
                                     if (findCookieForPath != null) {
                                         findCookieForPath.setAccessible(true);
-                                        num = (Integer) findCookieForPath.invoke(context.getAssets(), sourcePath);
+                                        foundCookie = (Integer) findCookieForPath.invoke(context.getAssets(), sourcePath);
                                     }
                                 }
-                                if (num == null) {
-                                    num = (Integer) assets.getClass().getDeclaredMethod("addAssetPath", String.class).invoke(assets, sourcePath);
+                                if (foundCookie == null) {
+                                    foundCookie = (Integer) assets.getClass().getDeclaredMethod("addAssetPath", String.class).invoke(assets, sourcePath);
                                 }
-                                if (num != null) {
-                                    cookie = num.intValue();
+                                if (foundCookie != null) {
+                                    cookie = foundCookie.intValue();
                                 }
                             } catch (NoSuchMethodException e) {
                                 e.printStackTrace();
@@ -483,8 +482,8 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                             // Each permission class must declare a CREATOR field. Its value must
                             // be a Parcelable.Creator with exactly one type argument, assignable
                             // to the class itself, whose newArray(0) is non-null.
-                            for (Object obj2 : permissionList2) {
-                                InstalledAppsPermission permissionItem = (InstalledAppsPermission) obj2;
+                            for (Object element : permissionList2) {
+                                InstalledAppsPermission permissionItem = (InstalledAppsPermission) element;
                                 Class<? extends Object> clazz = permissionItem.getClass();
                                 String className = clazz.getName();
                                 Field creatorField = null;
@@ -506,8 +505,8 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                                         if (type instanceof ParameterizedType) {
                                             Type[] types = ((ParameterizedType) type).getActualTypeArguments();
                                             if (types.length == 1) {
-                                                Type type2 = types[0];
-                                                if ((type2 instanceof Class) && clazz.isAssignableFrom((Class) type2)) {
+                                                Type typeArgument = types[0];
+                                                if ((typeArgument instanceof Class) && clazz.isAssignableFrom((Class) typeArgument)) {
                                                     if (((Parcelable.Creator) creator).newArray(0) != null) {
                                                         if (activity.getApplicationInfo().targetSdkVersion >= 17) {
                                                             if (manifestInfo != null) {
@@ -587,12 +586,12 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                             synchronized (RuntimeHelpers.class) {
                                 int i = -1;
                                 while (true) {
-                                    int i2 = i + 1;
-                                    if (i2 >= permissionList2.size()) {
+                                    int index = i + 1;
+                                    if (index >= permissionList2.size()) {
                                         break;
                                     }
-                                    ((InstalledAppsPermission) permissionList2.get(i2)).getClass();
-                                    i = i2;
+                                    ((InstalledAppsPermission) permissionList2.get(index)).getClass();
+                                    i = index;
                                 }
                             }
                             // If everything is already granted, the callback receives true
@@ -606,8 +605,8 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                                 if (!permissionList2.isEmpty()) {
                                     List filterPermissionList = new ArrayList(permissionList2.size());
                                     List finalRequestList = new ArrayList(permissionList2.size());
-                                    for (int ConsentResultCallback = 0; ConsentResultCallback < permissionList2.size(); ConsentResultCallback++) {
-                                        InstalledAppsPermission elementPermission = (InstalledAppsPermission) permissionList2.get(ConsentResultCallback);
+                                    for (int i = 0; i < permissionList2.size(); i++) {
+                                        InstalledAppsPermission elementPermission = (InstalledAppsPermission) permissionList2.get(i);
                                         boolean permissionExists = false;
                                         // Every entry here is GET_INSTALLED_APPS, so any entry
                                         // after the first one counts as a duplicate and is
@@ -694,9 +693,8 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                                             task.finish();
                                         } else {
                                             Activity taskActivity = (Activity) task.activity;
-                                            FragmentHost tempFragment2 = (FragmentHost) task.fragmentHost;
-                                            RequestInterceptor permissionInterceptor2 = (RequestInterceptor) task.interceptor;
-                                            HashMap fragmentScreenOrientationMap = OrientationLock.lockedOrientations;
+                                            FragmentHost fragmentHost = (FragmentHost) task.fragmentHost;
+                                            RequestInterceptor interceptor = (RequestInterceptor) task.interceptor;
                                             // Lock the current orientation while the request is shown
                                             synchronized (OrientationLock.class) {
                                                 // The lock applies only when no orientation was
@@ -724,7 +722,7 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                                                     }
                                                 }
                                             }
-                                            PermissionTask.request(taskActivity, requestList, tempFragment2, permissionInterceptor2, new NextRequestCallback(task, iterator, taskActivity, tempFragment2, permissionInterceptor2));
+                                            PermissionTask.request(taskActivity, requestList, fragmentHost, interceptor, new NextRequestCallback(task, iterator, taskActivity, fragmentHost, interceptor));
                                         }
                                     }
                                 }
@@ -795,17 +793,17 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                 case 6: {
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
-                    Marker r = (Marker) this.receiver;
-                    boolean z = false;
-                    if (r instanceof IndexedMarker) {
+                    Marker marker = (Marker) this.receiver;
+                    boolean notAfter = false;
+                    if (marker instanceof IndexedMarker) {
                         IndexedMarker other = (IndexedMarker) this.argument;
                         // True only when the receiver is an IndexedMarker whose index is not
                         // greater than the argument's. Any other marker gives false.
-                        if (((IndexedMarker) r).index <= other.index) {
-                            z = true;
+                        if (((IndexedMarker) marker).index <= other.index) {
+                            notAfter = true;
                         }
                     }
-                    return Boolean.valueOf(z);
+                    return Boolean.valueOf(notAfter);
                 }
                 case 7: {
                     FileSaveDelegate delegate = (FileSaveDelegate) this.receiver;
@@ -817,8 +815,8 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     try {
                         Uri uri = (Uri) this.argument;
                         CommonUtils.writeToUri(activity, uri, delegate.fileBytes);
-                        Uri uri2 = CommonUtils.resolveSavedUri(activity, uri, delegate.fileName, delegate.fileType);
-                        new Handler(Looper.getMainLooper()).post(new UiTask(delegate, uri2, (byte) 3));
+                        Uri savedUri = CommonUtils.resolveSavedUri(activity, uri, delegate.fileName, delegate.fileType);
+                        new Handler(Looper.getMainLooper()).post(new UiTask(delegate, savedUri, (byte) 3));
                     } catch (Exception e7) {
                         Log.e("FilePickerDelegate", "Error while saving file", e7);
                         new Handler(Looper.getMainLooper()).post(new UiTask(delegate, e7, (byte) 4));
@@ -853,7 +851,7 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     if (service.getJob() == ((TaskHandle) this.argument)) {
                         service.setJob(null);
                         service.setBusy(false);
-                        File runDir = ((FrostyGuardService) this.receiver).runDir();
+                        File runDir = service.runDir();
                         try {
                             File file = new File(runDir, "frosty-guard.busy");
                             // The busy marker is deleted only when it was written for a background
@@ -891,13 +889,13 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                         return prefs;
                     }
                     Set knownProviders = (Set) this.argument;
-                    ArrayList newProviders = new ArrayList();
+                    ArrayList unknownProviders = new ArrayList();
                     for (Object element : set) {
                         if (!knownProviders.contains((String) element)) {
-                            newProviders.add(element);
+                            unknownProviders.add(element);
                         }
                     }
-                    if (newProviders.isEmpty()) {
+                    if (unknownProviders.isEmpty()) {
                         return prefs;
                     }
                     Map currentPreferences = prefs.asMap();
@@ -905,29 +903,27 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     PrefsEditor updatedPrefs = new PrefsEditor(updatePreferences, false);
                     PrefKey providersKey = PrefKeys.providers;
                     Collection collection;
-                    if (newProviders.isEmpty()) {
+                    if (unknownProviders.isEmpty()) {
                         collection = ListUtils.toSet(set);
-                    } else if (newProviders instanceof Set) {
+                    } else if (unknownProviders instanceof Set) {
                         collection = new LinkedHashSet();
                         for (Object element : set) {
-                            if (!((Set) newProviders).contains(element)) {
+                            if (!((Set) unknownProviders).contains(element)) {
                                 collection.add(element);
                             }
                         }
                     } else {
                         LinkedHashSet remaining = new LinkedHashSet((Collection) set);
-                        remaining.removeAll(newProviders);
+                        remaining.removeAll(unknownProviders);
                         collection = remaining;
                     }
                     providersKey.getClass();
                     updatedPrefs.set(providersKey, collection);
-                    for (Object providerCode : newProviders) {
+                    for (Object providerCode : unknownProviders) {
                         String providerDataKey = (String) providerCode;
                         ProviderKeyFactory keyFactory = PrefKeys.providerKeys;
-                        PropertyRef[] properties = ProviderKeyFactory.properties;
                         keyFactory.getClass();
-                        String prefKeyString = "provider:" + providerDataKey;
-                        PrefKey key = new PrefKey(prefKeyString);
+                        PrefKey key = new PrefKey("provider:" + providerDataKey);
                         updatedPrefs.ensureMutable();
                         updatedPrefs.entries.remove(key);
                     }
@@ -949,9 +945,8 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     // A failure to start the traffic display is logged and does not fail the
                     // block.
                     try {
-                        OneVpnServiceCompanion companion = OneVpnService.Companion;
                         TrafficDisplay trafficDisplay = (TrafficDisplay) vpnService.trafficDisplay.getValue();
-                        VpnConfig config = (VpnConfig) ((VpnSession) this.argument).config;
+                        VpnConfig config = ((VpnSession) this.argument).config;
                         String label = config.label;
                         String detail = config.detail;
                         String formattedDetail = null;
@@ -1024,19 +1019,19 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                     PrefsEditor prefs2 = (PrefsEditor) this.receiver;
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
-                    List providers = (List) this.argument;
+                    List allowList = (List) this.argument;
                     // A null list clears every entry. Otherwise only the listed keys are removed,
                     // and keys that are absent are ignored.
-                    if (providers != null) {
-                        Iterator iterator = providers.iterator();
+                    if (allowList != null) {
+                        Iterator iterator = allowList.iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 return Unit.INSTANCE;
                             }
-                            PrefKey key2 = new PrefKey((String) iterator.next());
+                            PrefKey key = new PrefKey((String) iterator.next());
                             prefs2.getClass();
                             prefs2.ensureMutable();
-                            prefs2.entries.remove(key2);
+                            prefs2.entries.remove(key);
                         }
                     } else {
                         prefs2.ensureMutable();

@@ -3,13 +3,13 @@ package unnamed;
 public final class StringKey {
    public final String value;
 
-   public StringKey(String str) {
-      this.value = str;
+   public StringKey(String value) {
+      this.value = value;
    }
 
    @Override
-   public final boolean equals(Object obj) {
-      if (obj instanceof StringKey && ObjectUtils.areEqual(this.value, ((StringKey)obj).value)) {
+   public final boolean equals(Object other) {
+      if (other instanceof StringKey && ObjectUtils.areEqual(this.value, ((StringKey)other).value)) {
          return true;
       }
       return false;

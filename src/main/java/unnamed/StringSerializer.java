@@ -6,8 +6,7 @@ public final class StringSerializer implements Serializer {
 
    static {
       // One shared instance, as the serializer holds no state.
-      StringSerializer instance = new StringSerializer();
-      INSTANCE = instance;
+      INSTANCE = new StringSerializer();
 
       descriptor = new PrimitiveDescriptor("kotlin.String", PrimitiveKind.STRING);
    }

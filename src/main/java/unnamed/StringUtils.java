@@ -5,22 +5,22 @@ public abstract class StringUtils extends StringUtilsBase {
      * Replaces every case-sensitive occurrence. The input comes back unchanged when there is no
      * match.
      */
-    public static String replaceAll(String str, String oldChar, String newLine) {
-        int index = StringSearch.indexOf(str, oldChar, 0, false);
+    public static String replaceAll(String str, String oldValue, String newValue) {
+        int index = StringSearch.indexOf(str, oldValue, 0, false);
         if (index < 0) {
             return str;
         } else {
-            int oldCharLen = oldChar.length();
+            int oldValueLength = oldValue.length();
             // The search step is at least 1, so an empty pattern advances instead of matching the
             // same spot forever.
-            int i = 1;
-            if (oldCharLen >= 1 && oldCharLen != 0) {
-                i = oldCharLen;
+            int step = 1;
+            if (oldValueLength >= 1 && oldValueLength != 0) {
+                step = oldValueLength;
             }
 
             // Initial capacity sized for one replacement. It goes negative only on int overflow,
             // which is reported as OutOfMemoryError.
-            int len = str.length() - oldCharLen + newLine.length();
+            int len = str.length() - oldValueLength + newValue.length();
             if (len < 0) {
                 throw new OutOfMemoryError();
             } else {
@@ -28,13 +28,13 @@ public abstract class StringUtils extends StringUtilsBase {
                 int startIndex = 0;
 
                 do {
-                    sb.append(str, startIndex, index).append(newLine);
-                    startIndex = index + oldCharLen;
+                    sb.append(str, startIndex, index).append(newValue);
+                    startIndex = index + oldValueLength;
                     if (index >= str.length()) {
                         break;
                     }
 
-                    index = StringSearch.indexOf(str, oldChar, index + i, false);
+                    index = StringSearch.indexOf(str, oldValue, index + step, false);
                 } while (index > 0);
 
                 sb.append(str, startIndex, str.length());

@@ -9,15 +9,15 @@ class XrayInvokeLambda(
     private val input: String,
 ) {
     suspend fun invoke(scope: TaskScope) {
-        val dispatcher = host.mutex
-        dispatcher.lock()
+        val mutex = host.mutex
+        mutex.lock()
         try {
             // A RenreNo failure reaches the callback as a failed Result instead of escaping past
             // it.
             val result = runCatching { RenreNo.invoke(input) }
             resultCallback.send(result)
         } finally {
-            dispatcher.unlock(null)
+            mutex.unlock(null)
         }
     }
 }
