@@ -16,7 +16,7 @@ public final class EventRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             default:
-                ((OneQuickSettingsTileService) owner).refreshTileState();
+                ((OneQuickSettingsTileService) owner).toggleVpn();
         }
     }
 }

@@ -30,7 +30,7 @@ suspend fun FrostyGuardService.awaitVerdict(
     request: GuardRequest,
     action: String,
     holder: VerdictHolder,
-): GuardVerdict {
+): FrostyGuardVerdict {
     val verdict = fetchVerdict(request, action)
     // If fetchVerdict throws, holder keeps its previous verdict.
     holder.verdict = verdict

@@ -13,7 +13,7 @@ class GuardCoroutine(
     private val input: Any?,
     private val extra: Any?,
 ) {
-    suspend fun collectNonNullSource(scope: Any?): Any? {
+    suspend fun run(scope: Any?): Any? {
         when (kind.toInt()) {
             0 -> {
                 val iterator = (input as List<*>).iterator()
@@ -45,7 +45,7 @@ class GuardCoroutine(
                 return Unit
             }
             else -> {
-                val guardEvent = extra as PendingSwitch
+                val guardEvent = extra as GuardRequest
                 val guardService = input as FrostyGuardService
                 // Taken before the switch so the finished handler gets this task's job, or null if
                 // it has none.

@@ -32,13 +32,8 @@ enum class GuardSkip { SCREEN, LOCK, OFF, OWN }
 const val SWITCH_NEXT = "next"
 const val SWITCH_BACK = "back"
 
-typealias GuardRequest = PendingSwitch
-typealias GuardVerdict = FrostyGuardVerdict
-/** The core's host: calls into renreNo hold its one lock. */
-typealias XrayHost = XrayLock
-
 /** One guard request: reason (network, stuck, unlock), the network it concerns, and whether the caller marked the server bad. */
-class PendingSwitch(val reason: String, val network: String, val bad: Boolean)
+class GuardRequest(val reason: String, val network: String, val bad: Boolean)
 
 /**
  * The server the VPN runs, parsed from the status's serverData; onFallback marks the fallback server,
@@ -50,7 +45,7 @@ class GuardInfo(val name: String, val serverId: String, val startedAt: Long, val
 class SwitchResult(val notice: String?, val verdictText: String?, val startedAt: Long)
 
 /** One switch exchange; startedAt follows the VPN start the switch lands on. */
-class PingRequest(val target: String, var startedAt: Long) {
+class SwitchRequest(val target: String, var startedAt: Long) {
     /** Completed by the SwitchLease once the VPN answered. */
     val reply = CompletableDeferred<Pair<String?, String?>>()
 
@@ -59,7 +54,7 @@ class PingRequest(val target: String, var startedAt: Long) {
 }
 
 class VerdictHolder {
-    var verdict: GuardVerdict? = null
+    var verdict: FrostyGuardVerdict? = null
 }
 
 /** The one lock for calls into the core: only one renreNo call runs at a time. */
@@ -86,7 +81,7 @@ object GuardJudge {
         onProbe(probe)
         // The verdict is for the start that was probed: a VPN restarted meanwhile, or the app
         // opened, gets none.
-        val now = CloseHelper.parseServer(readStatus(service)?.serverData)
+        val now = GuardStatusHelper.parseServer(readStatus(service)?.serverData)
         if (AppLog.uiVisible || now?.startedAt != server.startedAt) return FrostyGuardVerdict.NO_VERDICT
         return when (probe) {
             ProbeVerdict.OK -> if (server.onFallback) FrostyGuardVerdict.OK_RETURN else FrostyGuardVerdict.OK
@@ -103,7 +98,7 @@ fun readStatus(context: Context): VpnStatus? = try {
     null
 }
 
-object CloseHelper {
+object GuardStatusHelper {
     /** OneVpnService's serverData; only the app's own servers carry a serverId, a config the user brought has none. */
     fun parseServer(serverData: String?): GuardInfo? {
         val json = try {
@@ -140,9 +135,9 @@ fun skipMessage(reason: String, state: GuardSkip): String? = when (state) {
 }?.let { "фон (${reasonLabel(reason)}): $it" }
 
 /** The verdict on the server the VPN runs now, judged as for a request of that reason. */
-suspend fun FrostyGuardService.fetchVerdict(request: GuardRequest, reason: String): GuardVerdict {
-    val status = readStatus(this) ?: return GuardVerdict.NO_VERDICT
-    val server = CloseHelper.parseServer(status.serverData) ?: return GuardVerdict.NO_VERDICT
+suspend fun FrostyGuardService.fetchVerdict(request: GuardRequest, reason: String): FrostyGuardVerdict {
+    val status = readStatus(this) ?: return FrostyGuardVerdict.NO_VERDICT
+    val server = GuardStatusHelper.parseServer(status.serverData) ?: return FrostyGuardVerdict.NO_VERDICT
     return coroutineScope { GuardJudge.judge(this@fetchVerdict, status, server, reason, request.bad) {} }
 }
 
@@ -168,11 +163,11 @@ fun FrostyGuardService.releaseBusy() {
 }
 
 /** Holds a switch for the guard while it waits for the reply; closing releases it. */
-class SwitchLease(val service: FrostyGuardService, val request: PingRequest) : Closeable {
+class SwitchLease(val service: FrostyGuardService, val request: SwitchRequest) : Closeable {
     // The exchange with the VPN runs in the service's scope; the reply names the server it landed on.
     val exchange = service.scope.launch {
         val switched = service.requestSwitch(request)
-        val name = CloseHelper.parseServer(readStatus(service)?.serverData)?.name.orEmpty().ifBlank { "Сервер" }
+        val name = GuardStatusHelper.parseServer(readStatus(service)?.serverData)?.name.orEmpty().ifBlank { "Сервер" }
         request.reply.complete(
             when {
                 // A failed return is no news: the guard tries again.
@@ -201,12 +196,12 @@ class SwitchReceiver(val requestId: Long, val done: CompletableDeferred<Pair<Boo
 /** Runs one guard request as a launched block (kind 2), through GuardCoroutine. */
 class PassiveTask(
     val service: FrostyGuardService,
-    val request: PendingSwitch,
+    val request: GuardRequest,
     completion: Continuation<*>?,
     val kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        GuardCoroutine(kind, service, request).collectNonNullSource(scope)
+        GuardCoroutine(kind, service, request).run(scope)
     }
 }
 

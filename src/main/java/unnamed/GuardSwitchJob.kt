@@ -5,13 +5,13 @@ import net.lanrario.onexray.vpn.OneVpnService
 
 class GuardSwitchJob(
     private val service: OneVpnService,
-    private val nodeId: Long,
+    private val judgedStartedAt: Long,
     private val requestId: Long,
 ) {
     suspend fun run() {
         // A thrown switch is logged and counted as false, so the broadcast always goes out.
         val ok = try {
-            service.switchFrostyGuard(nodeId)
+            service.switchFrostyGuard(judgedStartedAt)
         } catch (e: Exception) {
             AppLog.error("Frosty guard: switch failed", e)
             false

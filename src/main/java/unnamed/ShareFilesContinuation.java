@@ -864,7 +864,7 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
                             // the busy marker is removed on a best-effort basis
                         }
                         FrostyGuardService guardService = (FrostyGuardService) this.receiver;
-                        PendingSwitch pendingPassive = guardService.getPendingRequest();
+                        GuardRequest pendingPassive = guardService.getPendingRequest();
                         // The queued passive request is taken before launching, so it runs once.
                         // Without one, the service stops itself using the last start id.
                         guardService.setPendingRequest(null);

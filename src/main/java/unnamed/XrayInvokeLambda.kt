@@ -4,7 +4,7 @@ import renreNo.RenreNo
 
 // Runs one RenreNo command while holding the host's lock and hands the outcome to the callback.
 class XrayInvokeLambda(
-    private val host: XrayHost,
+    private val host: XrayLock,
     private val resultCallback: ResultCallback,
     private val input: String,
 ) {

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowKt;
 import unnamed.DoubleReadContinuation;
 import unnamed.KeyDefault;
 import unnamed.PrefKey;
+import unnamed.PreferencesDataStoreDelegate;
 import unnamed.ShareFilesContinuation;
 import unnamed.WrappedFlow;
-import unnamed.PreferencesDataStoreDelegate;
 
 /**
  * Stand-in for the shared_preferences plugin's async API (DataStore backed): the one DataStore

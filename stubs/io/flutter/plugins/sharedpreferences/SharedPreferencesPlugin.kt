@@ -7,10 +7,10 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.HostApiCallback
 import unnamed.PigeonChannel
 import unnamed.PrefsStore
 import unnamed.Worker
-import unnamed.HostApiCallback
 
 object SharedPreferencesPlugin {
     private const val PREFIX = "dev.flutter.pigeon.shared_preferences_android."

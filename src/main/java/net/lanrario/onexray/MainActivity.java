@@ -28,6 +28,7 @@ import unnamed.EngineFragment;
 import unnamed.EngineHostActivity;
 import unnamed.FileExportHandler;
 import unnamed.FileExportHostApiSetup;
+import unnamed.GeneratedPluginRegistrant;
 import unnamed.LazyValue;
 import unnamed.LegacySplashHelper;
 import unnamed.MessengerBridge;
@@ -38,7 +39,6 @@ import unnamed.Registry;
 import unnamed.ResultReceiver;
 import unnamed.Results;
 import unnamed.SplashScreenHelper;
-import unnamed.StreamUtils;
 import unnamed.TaskHandle;
 import unnamed.UpdateInstaller;
 import unnamed.UpdateSession;
@@ -62,7 +62,7 @@ public final class MainActivity extends EngineHostActivity {
         }
         // Plugins are registered here unless the fragment takes care of them.
         if (fragment == null || !fragment.config.handlesPlugins) {
-            StreamUtils.registerPlugins(flutterEngine);
+            GeneratedPluginRegistrant.registerWith(flutterEngine);
         }
         // This bridge is stored as vpnController and passed to the VPN task at the end of this
         // method.

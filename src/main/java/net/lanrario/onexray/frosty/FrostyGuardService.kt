@@ -54,19 +54,19 @@ import kotlinx.serialization.json.putJsonObject
 import renreNo.RenreNo
 import net.lanrario.onexray.MainActivity
 import unnamed.AppLog
-import unnamed.CloseHelper
 import unnamed.FrostyGuardVerdict
 import unnamed.GuardInfo
 import unnamed.GuardJudge
+import unnamed.GuardRequest
 import unnamed.GuardSkip
-import unnamed.PendingSwitch
-import unnamed.PingRequest
+import unnamed.GuardStatusHelper
 import unnamed.ProbeVerdict
 import unnamed.RuntimeSupport
 import unnamed.SWITCH_BACK
 import unnamed.SWITCH_NEXT
 import unnamed.SwitchLease
 import unnamed.SwitchReceiver
+import unnamed.SwitchRequest
 import unnamed.SwitchResult
 import unnamed.TimeoutWaiter
 import unnamed.VpnState
@@ -97,7 +97,7 @@ class FrostyGuardService : Service() {
     var busy = false
 
     // Request that arrived while a job was running; a parked network request is not replaced by others.
-    var pendingRequest: PendingSwitch? = null
+    var pendingRequest: GuardRequest? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -120,7 +120,7 @@ class FrostyGuardService : Service() {
             return START_NOT_STICKY
         }
 
-        val event = PendingSwitch(
+        val event = GuardRequest(
             reason,
             intent.getStringExtra("network") ?: "",
             intent.getBooleanExtra("bad", false)
@@ -153,7 +153,7 @@ class FrostyGuardService : Service() {
         // start id it last saw. A job cancelled for a replacement ends there and leaves the queue
         // to it.
         job = scope.launch {
-            var next: PendingSwitch? = event
+            var next: GuardRequest? = event
             var last = startId
             while (next != null) {
                 handleGuardSwitch(next.reason, next.network, next.bad)
@@ -223,7 +223,7 @@ class FrostyGuardService : Service() {
             skip(GuardSkip.OFF)
             return
         }
-        val server = CloseHelper.parseServer(status.serverData)
+        val server = GuardStatusHelper.parseServer(status.serverData)
         if (server == null) {
             skip(GuardSkip.OWN)
             return
@@ -356,7 +356,7 @@ class FrostyGuardService : Service() {
                 } catch (_: Exception) {
                     null
                 }
-                val current = CloseHelper.parseServer(status?.serverData)
+                val current = GuardStatusHelper.parseServer(status?.serverData)
                 // There is nothing to return from if the VPN restarted (a different startedAt),
                 // has no parsed server, or is no longer on the fallback.
                 if (current == null || current.startedAt != server.startedAt || !current.onFallback) {
@@ -398,7 +398,7 @@ class FrostyGuardService : Service() {
      * to the request during the exchange is reported.
      */
     suspend fun switchServer(target: String, startedAt: Long): SwitchResult? {
-        val request = PingRequest(target, startedAt)
+        val request = SwitchRequest(target, startedAt)
         var lease: Closeable? = null
         try {
             withContext(Dispatchers.IO) {
@@ -418,7 +418,7 @@ class FrostyGuardService : Service() {
      * parses as busyCount > 0 || (busyAt > 0 && recent): with busyAt 10_000, now 13_000 is active
      * but now 16_000 is not.
      */
-    suspend fun requestSwitch(request: PingRequest): Boolean {
+    suspend fun requestSwitch(request: SwitchRequest): Boolean {
         if (AppLog.uiVisible) return false
         val busyDir = runDir()
         val busyCount = AppLog.busyCount
@@ -617,7 +617,7 @@ class FrostyGuardService : Service() {
                 lastNoticeAt = now
             }
         }
-        CloseHelper.postStatus(this, text)
+        GuardStatusHelper.postStatus(this, text)
     }
 
     /**

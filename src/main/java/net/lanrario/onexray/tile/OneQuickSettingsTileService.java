@@ -24,7 +24,7 @@ public final class OneQuickSettingsTileService extends TileService {
   /**
    * Toggles the VPN: stops it when it is running, otherwise starts it.
    */
-  public final void refreshTileState() {
+  public final void toggleVpn() {
     boolean reachable = VpnState.isRunning(this);
     if (reachable) {
       // STATE_UNAVAILABLE makes onClick ignore taps until the tile is drawn again.
@@ -90,7 +90,7 @@ public final class OneQuickSettingsTileService extends TileService {
     if (isLocked()) {
       unlockAndRun(new EventRunnable(this, (byte) 12));
     } else {
-      refreshTileState();
+      toggleVpn();
     }
   }
 

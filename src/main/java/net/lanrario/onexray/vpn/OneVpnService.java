@@ -25,7 +25,9 @@ import org.json.JSONObject;
 import unnamed.AppLog;
 import unnamed.ConnectionState;
 import unnamed.CoroutineBuilders;
+import unnamed.CoroutineScope;
 import unnamed.DnsServerSelection;
+import unnamed.ExceptionPassthrough;
 import unnamed.GuardPartsKt;
 import unnamed.GuardSwitchJob;
 import unnamed.LazyValue;
@@ -38,8 +40,6 @@ import unnamed.VpnConfig;
 import unnamed.VpnSession;
 import unnamed.VpnState;
 import unnamed.WidgetUpdater;
-import unnamed.ExceptionPassthrough;
-import unnamed.CoroutineScope;
 
 /** The VPN service: runs the tunnel with the stored config through the Go core. */
 public final class OneVpnService extends VpnService {

@@ -6,8 +6,8 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin;
 import net.lanrario.onexray.MainActivity;
 
 /** The generated plugin registrant: registers every plugin with the engine. */
-public final class StreamUtils {
-   public static void registerPlugins(Worker engine) {
+public final class GeneratedPluginRegistrant {
+   public static void registerWith(Worker engine) {
       SharedPreferencesPlugin.register(engine);
       SharePlusPlugin.register(engine);
       // The permission handler asks through MainActivity (its dialogs, its result registry), the
