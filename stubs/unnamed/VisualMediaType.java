@@ -1,4 +1,5 @@
-// Stand-in for AndroidX activity's PickVisualMedia.VisualMediaType: ImageOnly images, VideoOnly videos, ImageAndVideo both.
+// Stand-in for AndroidX activity's PickVisualMedia.VisualMediaType: ImageOnly images, VideoOnly
+// videos, ImageAndVideo both.
 package unnamed;
 
 public interface VisualMediaType {

@@ -34,7 +34,8 @@ public final class AppHostApiHandler implements AppHostApi {
     }
 
     /**
-     * Unlike the other launches, this one passes Dispatchers.getMain().getImmediate() as the second argument and 2 as the last.
+     * Unlike the other launches, this one passes Dispatchers.getMain().getImmediate() as the second
+     * argument and 2 as the last.
      */
     public void onVpnStatusChanged(boolean running, String state, long requestId, boolean starting) {
         DebugLog.log("AppHostApi: onVpnStatusChanged running=" + running +
@@ -52,8 +53,8 @@ public final class AppHostApiHandler implements AppHostApi {
     @Override
     public void stopVpn(HostApiCallback callback) {
         DebugLog.log("AppHostApi: stopVpn called");
-        // stopVpn and restartVpn share StopRestartVpnCall; the trailing byte, 1 here and 0 there, tells them
-        // apart.
+        // stopVpn and restartVpn share StopRestartVpnCall; the trailing byte, 1 here and 0 there,
+        // tells them apart.
         CoroutineBuilders.launch(scope, null, null, new StopRestartVpnCall(this, callback, null, (byte) 1), 3);
     }
 
@@ -85,8 +86,8 @@ public final class AppHostApiHandler implements AppHostApi {
 
     @Override
     public void getNetworkStatus(HostApiCallback callback) {
-        // getNetworkStatus and getTrafficStats both answer with StatusAnswer holding UNAVAILABLE and null,
-        // without querying the system.
+        // getNetworkStatus and getTrafficStats both answer with StatusAnswer holding UNAVAILABLE and
+        // null, without querying the system.
         callback.invoke(Results.box_impl(Results.constructor_impl(new StatusAnswer(StatusAnswerState.UNAVAILABLE, null))));
     }
 
@@ -133,8 +134,8 @@ public final class AppHostApiHandler implements AppHostApi {
 
     @Override
     public void ensureAvailable(HostApiCallback callback) {
-        // Arguments to TunnelPermissionCall are in (callback, this) order here, unlike startTunnel and
-        // requestPermission. The trailing byte selects the variant.
+        // Arguments to TunnelPermissionCall are in (callback, this) order here, unlike startTunnel
+        // and requestPermission. The trailing byte selects the variant.
         CoroutineBuilders.launch(scope, null, null, new TunnelPermissionCall(callback, this, null, (byte) 2), 3);
     }
 

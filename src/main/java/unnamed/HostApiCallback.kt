@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The answer callback of one pigeon call: invoke takes the boxed kotlin.Result and replies to Dart with
- * [value] or, for a failure, [code, message, details].
+ * The answer callback of one pigeon call: invoke takes the boxed kotlin.Result and replies to Dart
+ * with [value] or, for a failure, [code, message, details].
  */
 class HostApiCallback(val reply: MessageChannel.Reply) {
     fun invoke(result: Any?) {

@@ -25,7 +25,8 @@ public final class JsonArrayDescriptor implements SerialDescriptor {
     }
     @Override
     public int getElementsCount() {
-        // A single element whose name, index and descriptor all come from the list descriptor delegate.
+        // A single element whose name, index and descriptor all come from the list descriptor
+        // delegate.
         return 1;
     }
     public JsonArrayDescriptor() {

@@ -12,8 +12,9 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Gets the user's VPN consent: when VpnService.prepare gives a window, callback opens it (through
- * the activity's permissionLauncher) and the caller waits for the answer that ConsentResultCallback brings back. One
- * window at a time: callers meanwhile wait for the same answer.
+ * the activity's permissionLauncher) and the caller waits for the answer that
+ * ConsentResultCallback brings back. One window at a time: callers meanwhile wait for the same
+ * answer.
  */
 class VpnPrepareHelper(@JvmField val activity: MainActivity, @JvmField val callback: ConsentLauncher) {
     // The coroutine waiting for the window's answer; onDestroy cancels it.

@@ -17,7 +17,8 @@ import unnamed.WrappedFlow;
 
 /**
  * Stand-in for the shared_preferences plugin's async API (DataStore backed): the one DataStore
- * file of PreferencesDataStoreDelegate. The options only say which store; this app's calls all mean DataStore.
+ * file of PreferencesDataStoreDelegate. The options only say which store; this app's calls all
+ * mean DataStore.
  */
 public class SharedPreferencesAsyncApiRegistrar {
     public final Context context;
