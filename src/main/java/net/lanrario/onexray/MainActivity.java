@@ -99,30 +99,24 @@ public final class MainActivity extends EngineHostActivity {
         } else {
             saveChannel.setHandler(null);
         }
-        MessengerBridge messenger3 = new MessengerBridge(this);
-        EngineExecutor binaryMessenger2 = flutterEngine.executor;
+        MessengerBridge automationBridge = new MessengerBridge(this);
         LazyValue automationCodec = Registry.store;
         // The automation channels always get handlers, and the byte picks the operation.
-        new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.read", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(messenger3, (byte) 0));
-        new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.setEnabled", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(messenger3, (byte) 1));
-        new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.resetToken", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(messenger3, (byte) 2));
-        new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.setStartBlocked", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(messenger3, (byte) 3));
-        new PigeonChannel(binaryMessenger2, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.clear", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(messenger3, (byte) 4));
-        MessengerBridge messenger4 = flutterEngine.executor.bridge;
+        new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.read", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(automationBridge, (byte) 0));
+        new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.setEnabled", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(automationBridge, (byte) 1));
+        new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.resetToken", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(automationBridge, (byte) 2));
+        new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.setStartBlocked", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(automationBridge, (byte) 3));
+        new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.onexray.AndroidAutomationHostApi.clear", (ChannelCodec) automationCodec.getValue(), null).setHandler(new AutomationMessageHandler(automationBridge, (byte) 4));
         Context applicationContext = getApplicationContext();
-        new UpdateSession(messenger4, "frosty/device").setCallHandler(new ContextChannelHandler(applicationContext, (byte) 0));
-        MessengerBridge messenger5 = flutterEngine.executor.bridge;
-        new UpdateSession(messenger5, "frosty/diag").setCallHandler(new MethodChannelHandler(this, (byte) 1));
-        MessengerBridge messenger6 = flutterEngine.executor.bridge;
+        new UpdateSession(flutterEngine.executor.bridge, "frosty/device").setCallHandler(new ContextChannelHandler(applicationContext, (byte) 0));
+        new UpdateSession(flutterEngine.executor.bridge, "frosty/diag").setCallHandler(new MethodChannelHandler(this, (byte) 1));
         Context applicationContext2 = getApplicationContext();
-        new UpdateSession(messenger6, "frosty/tile").setCallHandler(new ContextChannelHandler(applicationContext2, (byte) 1));
-        MessengerBridge messenger7 = flutterEngine.executor.bridge;
+        new UpdateSession(flutterEngine.executor.bridge, "frosty/tile").setCallHandler(new ContextChannelHandler(applicationContext2, (byte) 1));
         // The update session is kept in a static field so update code outside this activity can
         // reach the channel.
         Context applicationContext3 = getApplicationContext();
-        (UpdateInstaller.pendingUpdate = new UpdateSession(messenger7, "frosty/update")).setCallHandler(new ActivityChannelHandler(applicationContext3, this, (byte) 2));
-        MessengerBridge messenger8 = flutterEngine.executor.bridge;
-        new UpdateSession(messenger8, "frosty/apps").setCallHandler(new MethodChannelHandler(this, (byte) 0));
+        (UpdateInstaller.pendingUpdate = new UpdateSession(flutterEngine.executor.bridge, "frosty/update")).setCallHandler(new ActivityChannelHandler(applicationContext3, this, (byte) 2));
+        new UpdateSession(flutterEngine.executor.bridge, "frosty/apps").setCallHandler(new MethodChannelHandler(this, (byte) 0));
         AppLog.ensureReady();
         // vpnController is assigned before the task is launched, so the task never sees it unset.
         frostyController.vpnController = vpnBridge;
