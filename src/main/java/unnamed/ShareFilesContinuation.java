@@ -319,11 +319,11 @@ public final class ShareFilesContinuation extends SuspendLambda implements Funct
             // The chosen target is reported as a broadcast to SharePlusPendingIntent. It uses
             // FLAG_UPDATE_CURRENT, combined with the lazily computed flags, so the single request
             // code 0 is reused with fresh extras.
-            Intent intent = Intent.createChooser(generateIntent, title, PendingIntent.getBroadcast(context, 0, new Intent(context, SharePlusPendingIntent.class), ((Number) ((LazyValue) share.pendingIntentFlags).getValue()).intValue() | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
+            Intent intent = Intent.createChooser(generateIntent, title, PendingIntent.getBroadcast(context, 0, new Intent(context, SharePlusPendingIntent.class), ((Number) share.pendingIntentFlags.getValue()).intValue() | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
             if (fileUris != null) {
                 Context queryContext = (HostActivity) share.second;
-                // Every package that can handle the chooser is
-                // granted mode 3, read plus write, on every copied URI.
+                // Every package that can handle the chooser is granted mode 3, read plus write, on
+                // every copied URI.
                 List<ResolveInfo> resolveInfos = (queryContext == null ? context : queryContext).getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resInfo : resolveInfos) {
                     String packageName = resInfo.activityInfo.packageName;
